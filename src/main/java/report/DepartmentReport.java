@@ -1,0 +1,53 @@
+package report;
+
+import bean.Department;
+
+import component.AbstractReport;
+
+import constants.Constants;
+
+import java.util.List;
+
+import util.DBClient;
+
+/**
+ * Report over every Department row, laid out by report/xml/Department.jrxml.
+ */
+public class DepartmentReport extends AbstractReport{
+
+    public static void main(String[] args) {
+        // Standalone entry point; the Constants are set before the report is built.
+        Constants.IS_LOCAL=true;
+        Constants.host="server";
+        Constants.port="8080";
+        Constants.serviceName="schoolService";
+        Constants.PERSISTENCE_UNIT="schoolPU";
+
+        DepartmentReport coll=new DepartmentReport();
+        coll.showReport();
+    }
+
+    @Override
+    public List getDataCollection() {
+        return DBClient.getList("SELECT d FROM Department d");
+    }
+
+    @Override
+    public Object getFieldValue(String field, Object obj) {
+        Department employee=(Department)obj;
+        // Unknown field names yield "", so a misspelt jrxml field shows blank instead of failing.
+        if(field.equals("department_department"))
+            return employee.getDepartment();
+        else
+        if(field.equals("department_head"))
+            return employee.getHead();
+        else
+            return "";
+    }
+
+    @Override
+    public String getJRXML() {
+        return "report/xml/Department.jrxml";
+    }
+
+}

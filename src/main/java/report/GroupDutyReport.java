@@ -1,0 +1,53 @@
+package report;
+
+import bean.AclGroupDuty;
+
+import component.AbstractReport;
+
+import constants.Constants;
+
+import java.util.List;
+
+import util.DBClient;
+
+/**
+ * Report over every AclGroupDuty row, laid out by report/xml/GroupDuty.jrxml.
+ */
+public class GroupDutyReport extends AbstractReport{
+
+    public static void main(String[] args) {
+        // Standalone entry point; the Constants are set before the report is built.
+        Constants.IS_LOCAL=true;
+        Constants.host="server";
+        Constants.port="8080";
+        Constants.serviceName="schoolService";
+        Constants.PERSISTENCE_UNIT="schoolPU";
+
+        GroupDutyReport coll=new GroupDutyReport();
+        coll.showReport();
+    }
+
+    @Override
+    public List getDataCollection() {
+        return DBClient.getList("SELECT a FROM AclGroupDuty a");
+    }
+
+    @Override
+    public Object getFieldValue(String field, Object obj) {
+        AclGroupDuty employee=(AclGroupDuty)obj;
+        // Each row pairs a group code with a duty code. Unknown field names yield an empty string.
+        if(field.equals("acl_group_duty_group_code"))
+            return employee.getGroupCode();
+        else
+        if(field.equals("acl_group_duty_duty_code"))
+            return employee.getDutyCode();
+        else
+            return "";
+    }
+
+    @Override
+    public String getJRXML() {
+        return "report/xml/GroupDuty.jrxml";
+    }
+
+}
