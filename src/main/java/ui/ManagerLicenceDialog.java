@@ -1,6 +1,6 @@
 package ui;
 
-import application.Action;
+import org.jdesktop.application.Action;
 
 import constants.Constants;
 
