@@ -87,13 +87,13 @@ public class HelpForm extends AbstractPanel {
 
     @Override
     protected void saveRecord() {
-        // The context editor is not data-bound, so its text is copied onto the bean here. It is
-        // encoded with the platform default charset, which must match the decoding in
-        // onChangeRecord or non-ASCII text will not survive a save and reload.
-        super.saveRecord();
+        // The context editor is not data-bound, so its text is copied onto the bean before it is
+        // stored. It is encoded with the platform default charset, which must match the decoding
+        // in onChangeRecord or non-ASCII text will not survive a save and reload.
         Help h = (Help) getBean();
         String txt = txtEdContext.getText();
         h.setContext(txt.getBytes());
+        super.saveRecord();
     }
 
     private void initComponents() {
