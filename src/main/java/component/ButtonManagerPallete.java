@@ -98,19 +98,25 @@ public class ButtonManagerPallete {
     }
 
     public void setHideNewButton(boolean hide) {
-        btnNew.setVisible(!hide);
+        hide(btnNew, hide);
     }
 
     public void setHideSaveButton(boolean hide) {
-        btnSave.setVisible(!hide);
+        hide(btnSave, hide);
     }
 
     public void setHideDeleteButton(boolean hide) {
-        btnDelete.setVisible(!hide);
+        hide(btnDelete, hide);
     }
 
     public void setHideRefreshButton(boolean hide) {
-        btnRefresh.setVisible(!hide);
+        hide(btnRefresh, hide);
+    }
+
+    private static void hide(JButton button, boolean hide) {
+        if (button != null) {
+            button.setVisible(!hide);
+        }
     }
 
     public void setAlwaysEnable1(JComponent c) {

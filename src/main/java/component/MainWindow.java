@@ -127,7 +127,7 @@ public class MainWindow extends FrameView {
         toolBar.repaint();
         modulePanel.removeAll();
         modulePanel.add(component, BorderLayout.CENTER);
-        modulePanel.revalidate();
-        modulePanel.repaint();
+        getFrame().pack();
+        getFrame().setLocationRelativeTo(null);
     }
 }
