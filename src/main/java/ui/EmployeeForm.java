@@ -153,6 +153,7 @@ public class EmployeeForm extends AbstractPanel {
         buttonManagerPallete1.setBtnNew(newButton);
         buttonManagerPallete1.setBtnRefresh(refreshButton);
         buttonManagerPallete1.setBtnSave(saveButton);
+        buttonManagerPallete1.setFormValidator(formValidator1);
         buttonManagerPallete1.setHideDeleteButton(true);
         buttonManagerPallete1.setHideNewButton(true);
         buttonManagerPallete1.setHideRefreshButton(true);

@@ -23,7 +23,6 @@ import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.beansbinding.PropertyStateEvent;
 import org.jdesktop.beansbinding.AutoBinding.UpdateStrategy;
 import org.jdesktop.beansbinding.BeanProperty;
-import org.jdesktop.beansbinding.Bindings;
 import org.jdesktop.beansbinding.Converter;
 import org.jdesktop.beansbinding.ELProperty;
 import org.jdesktop.observablecollections.ObservableList;
@@ -162,13 +161,25 @@ public class Binding {
      * is read only; a single "${...}" also writes the target's value back into the source bean.
      */
     private void bindProperty() {
-        boolean readOnly = !sourceExpression.trim().matches("\\$\\{[^}]*\\}");
+        // Text around the expression, or a path into another bean (e.g. selectedElement.group.code),
+        // makes it read only: typing writes only into the selected bean's own properties.
+        boolean readOnly = !sourceExpression.trim().matches("\\$\\{[^}.]*(\\.[^}.]*)?\\}");
         // On a JTextComponent, 1.2.1's "text" property is the one that is written back as the user
         // types (there is no "text_ON_TYPE" in 1.2.1).
         BeanProperty<Object, Object> targetBeanProperty = BeanProperty.create(targetProperty);
-        AutoBinding<Object, Object, Object, Object> binding = Bindings.createAutoBinding(
+        AutoBinding<Object, Object, Object, Object> binding = new AutoBinding<Object, Object, Object, Object>(
                 readOnly ? UpdateStrategy.READ : UpdateStrategy.READ_WRITE,
-                source, ELProperty.create(sourceExpression), target, targetBeanProperty);
+                source, ELProperty.create(sourceExpression), target, targetBeanProperty, null) {
+            @Override
+            protected void targetChangedImpl(PropertyStateEvent event) {
+                // what the user typed stays in the field even when it cannot be saved yet, e.g. "."
+                if (getUpdateStrategy() == UpdateStrategy.READ_WRITE && event.getValueChanged()) {
+                    saveAndNotify();
+                } else {
+                    super.targetChangedImpl(event);
+                }
+            }
+        };
         Class<?> targetType = targetBeanProperty.isWriteable(target)
                 ? boxed(targetBeanProperty.getWriteType(target)) : Object.class;
         // With no row selected the source is null or unreadable; the target then shows this.
