@@ -215,6 +215,8 @@ public abstract class AbstractPanel extends JPanel {
         }
         em.getTransaction().begin();
         newRecords.remove(bean);
+        // putting the bean back in its place makes the table show the values typed for it
+        getMasterList().set(getMasterList().indexOf(bean), bean);
         changeRecord();
         fireCrud(CrudEvent.SAVE);
     }
