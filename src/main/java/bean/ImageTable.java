@@ -176,10 +176,10 @@ public class ImageTable extends AbstractIBean implements Serializable {
 
     /**
      * Returns the stored images for one bean, matched by its simple class name and its key value.
-     * A null source gives an empty list rather than null.
+     * A null source, or a new one with no key yet, gives an empty list rather than null.
      */
     public static List<byte[]> getImageList(AbstractIBean source) {
-        if (source == null) {
+        if (source == null || source.keyVal() == null) {
             Logger.getLogger("global").log(Level.INFO, "SOURCE NULL");
             return new ArrayList<>();
         }

@@ -217,8 +217,8 @@ public abstract class AbstractPanel extends JPanel {
         newRecords.remove(bean);
         // putting the bean back in its place makes the table show the values typed for it
         getMasterList().set(getMasterList().indexOf(bean), bean);
-        changeRecord();
         fireCrud(CrudEvent.SAVE);
+        changeRecord();
     }
 
     private static boolean missingMandatory(Container cont) {

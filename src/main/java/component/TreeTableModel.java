@@ -43,7 +43,8 @@ public class TreeTableModel extends DefaultTableModel {
 
     @Override
     public int getRowCount() {
-        return allDisplayedRecords.size();
+        // the DefaultTableModel constructor asks before this class's fields are set
+        return allDisplayedRecords == null ? 0 : allDisplayedRecords.size();
     }
 
     @Override
@@ -122,11 +123,11 @@ public class TreeTableModel extends DefaultTableModel {
 
     public void expandRecord(IBean bean) {
         if (bean instanceof AbstractParentBean) {
-            // Matching is by _Key, so every row with an equal key is expanded. The size is read
+            // Matching is by key value, so every row of the same record is expanded. The size is read
             // again on each pass, so the rows just inserted are also scanned.
             for (int i = 0; i < allDisplayedRecords.size(); i++) {
                 IBean ibean = allDisplayedRecords.get(i);
-                if (bean._Key().equals(ibean._Key())) {
+                if (bean.getClass() == ibean.getClass() && bean.keyVal().equals(ibean.keyVal())) {
                     AbstractParentBean parent = (AbstractParentBean) ibean;
                     parent.setExpanded(true);
                     // children go right after their parent row
@@ -146,7 +147,7 @@ public class TreeTableModel extends DefaultTableModel {
         if (bean instanceof AbstractParentBean) {
             for (int i = 0; i < allDisplayedRecords.size(); i++) {
                 IBean ibean = allDisplayedRecords.get(i);
-                if (bean._Key().equals(ibean._Key())) {
+                if (bean.getClass() == ibean.getClass() && bean.keyVal().equals(ibean.keyVal())) {
                     AbstractParentBean parent = (AbstractParentBean) ibean;
                     parent.setExpanded(false);
                     List lst = parent.getChildRecords(childCollection);
