@@ -3,10 +3,12 @@ package component;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.beans.binding.Binding;
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.binding.ParameterKeys;
 
 import service.util.AbstractIBean;
 import service.util.WSPersistenceEntityManager;
@@ -87,6 +89,13 @@ public abstract class AbstractSubPanel extends JPanel {
                 em.remove(em.merge(orig));
             }
         }
+    }
+
+    /** Shows the element's expression as the table column of that index and class. */
+    protected static void addColumn(Binding binding, String expression, int column, Class columnClass) {
+        Binding childBinding = binding.addChildBinding(expression, null);
+        childBinding.putParameter(ParameterKeys.COLUMN, column);
+        childBinding.putParameter(ParameterKeys.COLUMN_CLASS, columnClass);
     }
 
     private static boolean isListed(List lst, Object rec) {

@@ -39,6 +39,7 @@ import ui.HelpForm;
 import ui.LoanTypeForm;
 
 import util.DBClient;
+import util.DBUtil;
 
 /**
  * The forms driven through their toolbar buttons, robot and dialogs, on an in-memory database.
@@ -93,7 +94,7 @@ public class FormsTest {
             form.mainSaveButton.doClick();
             return null;
         });
-        Help stored = (Help) DBClient.getFirstRecord("SELECT a FROM Help a WHERE a.name = 'Loan Types'");
+        Help stored = (Help) DBUtil.getInstance().getSingleBean("SELECT a FROM Help a WHERE a.name = ?1", new Object[] {"Loan Types"});
         assertEquals("ui.LoanTypeForm", stored.getUsedClass());
         assertEquals("How to add a loan type", new String(stored.getContext()));
 
@@ -157,7 +158,7 @@ public class FormsTest {
         });
         click.get(30, TimeUnit.SECONDS);
         assertTrue(text, text.contains("mandatory"));
-        assertTrue(DBClient.getList("SELECT a FROM Employee a WHERE a.firstName = 'UNSAVED'").isEmpty());
+        assertTrue(DBUtil.getInstance().selectBean("SELECT a FROM Employee a WHERE a.firstName = ?1", new Object[] {"UNSAVED"}).isEmpty());
     }
 
     @Test
@@ -180,7 +181,7 @@ public class FormsTest {
     }
 
     private static LoanType loanType(String name) {
-        return (LoanType) DBClient.getFirstRecord("SELECT a FROM LoanType a WHERE a.loanType = '" + name + "'");
+        return (LoanType) DBUtil.getInstance().getSingleBean("SELECT a FROM LoanType a WHERE a.loanType = ?1", new Object[] {name});
     }
 
     private static void select(AbstractPanel form, Object bean) {

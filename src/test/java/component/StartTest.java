@@ -35,6 +35,7 @@ import ui.LoginPanel;
 import ui.ManagerLicenceDialog;
 
 import util.DBClient;
+import util.DBUtil;
 
 /**
  * The program started as the README starts it, on an empty in-memory database.
@@ -54,7 +55,7 @@ public class StartTest {
     public void aStartOnAnEmptyDatabaseFillsItAndOpensTheWindow() {
         assertTrue(MainWindow.mainwindow.getFrame().isShowing());
         assertEquals(4, DBClient.getList("SELECT a FROM Department a").size());
-        assertEquals(1, DBClient.getList("SELECT a FROM AclUser a WHERE a.userid='ADMIN'").size());
+        assertEquals(1, DBUtil.getInstance().selectBean("SELECT a FROM AclUser a WHERE a.userid = ?1", new Object[] {"ADMIN"}).size());
         // a second start finds the data and stores nothing again
         assertFalse(AAAConfig.config.isNewInstall());
     }

@@ -33,6 +33,7 @@ import ui.validator.EmployeeValidator;
 import ui.validator.GroupValidator;
 
 import util.DBClient;
+import util.DBUtil;
 
 /**
  * The Employee and Group forms walked through by their robots, a user's group giving its duties,
@@ -62,11 +63,12 @@ public class EmployeeGroupFormsTest {
     public void employeeWalkthroughStoresTheEmployeeWithItsRows() throws Exception {
         EmployeeForm form = edt(EmployeeForm::new);
         form.runRobot(new RobotTester(0));
-        Employee employee = (Employee) DBClient.getFirstRecord("SELECT p FROM Employee p WHERE p.lastName='MADRIGAL'");
+        Employee employee = (Employee) DBUtil.getInstance().getSingleBean("SELECT p FROM Employee p WHERE p.lastName = ?1", new Object[] {"MADRIGAL"});
         assertNotNull(employee);
         for (String child : new String[] {"PersonNotes a WHERE a.personId", "PersonEducation a WHERE a.personId",
                 "PersonAttendance a WHERE a.personId", "Earnings a WHERE a.employeeId", "Deduction a WHERE a.employeeId"}) {
-            assertEquals(child, 1, DBClient.getList("SELECT a FROM " + child + "=" + employee.getPersonId()).size());
+            String jpql = "SELECT a FROM " + child + " = ?1";
+            assertEquals(child, 1, DBUtil.getInstance().selectBean(jpql, new Object[] {employee.getPersonId()}).size());
         }
     }
 
@@ -74,14 +76,14 @@ public class EmployeeGroupFormsTest {
     public void groupWalkthroughStoresTheGroupWithItsDuty() throws Exception {
         GroupForm form = edt(GroupForm::new);
         form.runRobot(new RobotTester(0));
-        assertNotNull(DBClient.getFirstRecord("SELECT a FROM AclGroup a WHERE a.code='ADMIN'"));
-        AclGroupDuty duty = (AclGroupDuty) DBClient.getFirstRecord("SELECT a FROM AclGroupDuty a WHERE a.groupCode.code='ADMIN'");
+        assertNotNull(DBUtil.getInstance().getSingleBean("SELECT a FROM AclGroup a WHERE a.code = ?1", new Object[] {"ADMIN"}));
+        AclGroupDuty duty = (AclGroupDuty) DBUtil.getInstance().getSingleBean("SELECT a FROM AclGroupDuty a WHERE a.groupCode.code = ?1", new Object[] {"ADMIN"});
         assertEquals("ADMIN", duty.getDutyCode().getCode());
     }
 
     @Test(timeout = 120000)
     public void aUserGivenAGroupGainsItsDuties() throws Exception {
-        AclUser user = (AclUser) DBClient.getFirstRecord("SELECT a FROM AclUser a WHERE a.userid='JDOE'");
+        AclUser user = (AclUser) DBUtil.getInstance().getSingleBean("SELECT a FROM AclUser a WHERE a.userid = ?1", new Object[] {"JDOE"});
         UserGroupSubPanel panel = edt(() -> {
             UserGroupSubPanel sub = new UserGroupSubPanel();
             sub.init();
@@ -96,7 +98,7 @@ public class EmployeeGroupFormsTest {
         panel.saveSubRecords(user, em);
         em.getTransaction().commit();
         em.getTransaction().begin();
-        List duties = DBClient.getList("SELECT a FROM AclUserDuty a WHERE a.userid.userid='JDOE'");
+        List duties = DBUtil.getInstance().selectBean("SELECT a FROM AclUserDuty a WHERE a.userid.userid = ?1", new Object[] {"JDOE"});
         assertTrue(duties.stream().anyMatch(d -> "CLERK".equals(((AclUserDuty) d).getDutyCode().getCode())));
     }
 

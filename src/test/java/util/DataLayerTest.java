@@ -65,7 +65,7 @@ public class DataLayerTest {
     @Test
     public void savingAUserGroupGivesTheUserTheGroupDuties() {
         userInGroup("CLERK1");
-        List duties = DBClient.getList("SELECT a.dutyCode.code FROM AclUserDuty a WHERE a.userid.userid='CLERK1'");
+        List duties = DBUtil.getInstance().selectBean("SELECT a.dutyCode.code FROM AclUserDuty a WHERE a.userid.userid = ?1", new Object[] {"CLERK1"});
         assertEquals(Arrays.asList("PAYROLL"), duties);
     }
 
@@ -107,7 +107,7 @@ public class DataLayerTest {
         Payroll payroll = new Payroll();
         payroll.setJobType("NURSE");
         payroll.createPayrollEntry(employee, 3);
-        Payroll stored = (Payroll) DBClient.getFirstRecord("SELECT a FROM Payroll a WHERE a.payrollId=" + payroll.getPayrollId());
+        Payroll stored = (Payroll) DBUtil.getInstance().getSingleBean("SELECT a FROM Payroll a WHERE a.payrollId = ?1", new Object[] {payroll.getPayrollId()});
         assertEquals("ACCOUNTING DEPARTMENT", stored.getDepartment());
         assertEquals("REGULAR", stored.getEmployeeStatus());
         assertEquals(25000d, stored.getGrossPay(), 0);
@@ -119,8 +119,8 @@ public class DataLayerTest {
     @Test
     public void aRefusedKeyGetsTheNextOne() {
         // CommonDataMigration stores two experiences, and two position histories, under key 1
-        assertEquals(2, DBClient.getList("SELECT a FROM PersonExperience a WHERE a.personId=4").size());
+        assertEquals(2, DBUtil.getInstance().selectBean("SELECT a FROM PersonExperience a WHERE a.personId = ?1", new Object[] {4}).size());
         assertEquals(2, DBClient.getList("SELECT a FROM PersonPositionHistory a").size());
-        assertNotNull(DBClient.getFirstRecord("SELECT a FROM PersonExperience a WHERE a.personExperienceId=2"));
+        assertNotNull(DBUtil.getInstance().getSingleBean("SELECT a FROM PersonExperience a WHERE a.personExperienceId = ?1", new Object[] {2}));
     }
 }

@@ -28,12 +28,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.binding.ParameterKeys;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
-import util.DBClient;
+import util.DBUtil;
 import util.PanelUtil;
 
 /**
@@ -150,13 +149,6 @@ public class EarningsSubPanel extends AbstractSubPanel {
         bindingContext.bind();
     }
 
-    /** Shows the element's expression as the table column of that index and class. */
-    private static void addColumn(Binding binding, String expression, int column, Class columnClass) {
-        Binding childBinding = binding.addChildBinding(expression, null);
-        childBinding.putParameter(ParameterKeys.COLUMN, column);
-        childBinding.putParameter(ParameterKeys.COLUMN_CLASS, columnClass);
-    }
-
     /** Puts a label at grid (x, y) and, right of it, the field bound to the selected row's property. */
     private void addField(String label, JComponent field, String property, int x, int y) {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -239,7 +231,7 @@ public class EarningsSubPanel extends AbstractSubPanel {
         List lst = new ArrayList();
         Person person = (Person) parent;
         if (person != null && person.getPersonId() != null) {
-            lst = DBClient.getList("SELECT a FROM Earnings a WHERE a.employeeId=" + person.getPersonId());
+            lst = DBUtil.getInstance().selectBean("SELECT a FROM Earnings a WHERE a.employeeId = ?1", new Object[] {person.getPersonId()});
         }
         PanelUtil.setListData(this.origRecords, lst);
         PanelUtil.setListData(this.list, lst);
@@ -249,7 +241,7 @@ public class EarningsSubPanel extends AbstractSubPanel {
     public void deleteSubRecords() {
         Person person = (Person) parentRecord;
         if (person != null && person.getPersonId() != null) {
-            DBClient.getList("DELETE FROM Earnings a WHERE a.employeeId=" + person.getPersonId());
+            DBUtil.getInstance().executeUpdate("DELETE FROM Earnings a WHERE a.employeeId = ?1", new Object[] {person.getPersonId()});
         }
         PanelUtil.setListData(this.list, new ArrayList());
     }

@@ -37,7 +37,7 @@ import javax.swing.event.ListSelectionListener;
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
-import util.DBClient;
+import util.DBUtil;
 import util.PanelUtil;
 
 /**
@@ -234,14 +234,14 @@ public class GroupDutySubPanel extends AbstractSubPanel {
         return masterTable;
     }
 
-    /** A null group, or one without a code yet, leaves the list empty. Quotes in the code are doubled. */
+    /** A null group, or one without a code yet, leaves the list empty. */
     @Override
     public void loadSubRecords(Object parent) {
         parentRecord = parent;
         List lst = new ArrayList();
         AclGroup group = (AclGroup) parent;
         if (group != null && group.getCode() != null) {
-            lst = DBClient.getList("SELECT a FROM AclGroupDuty a WHERE a.groupCode.code='" + group.getCode().replace("'", "''") + "'");
+            lst = DBUtil.getInstance().selectBean("SELECT a FROM AclGroupDuty a WHERE a.groupCode.code = ?1", new Object[] {group.getCode()});
         }
         PanelUtil.setListData(origRecords, lst);
         PanelUtil.setListData(list, lst);
@@ -251,7 +251,7 @@ public class GroupDutySubPanel extends AbstractSubPanel {
     public void deleteSubRecords() {
         AclGroup group = (AclGroup) parentRecord;
         if (group != null && group.getCode() != null) {
-            DBClient.runSQL("DELETE FROM AclGroupDuty a WHERE a.groupCode.code='" + group.getCode().replace("'", "''") + "'");
+            DBUtil.getInstance().executeUpdate("DELETE FROM AclGroupDuty a WHERE a.groupCode.code = ?1", new Object[] {group.getCode()});
         }
         PanelUtil.setListData(list, new ArrayList());
     }
@@ -272,8 +272,8 @@ public class GroupDutySubPanel extends AbstractSubPanel {
         super.putOtherValues();
         AclGroupDuty groupDuty = (AclGroupDuty) getCurrentBean();
         if (groupDuty != null) {
-            groupDuty.setDutyCode((AclDuty) DBClient.getFirstRecord("SELECT a FROM AclDuty a WHERE a.code='"
-                    + String.valueOf(cboDutyCode.getCode()).replace("'", "''") + "'"));
+            groupDuty.setDutyCode((AclDuty) DBUtil.getInstance().getSingleBean("SELECT a FROM AclDuty a WHERE a.code = ?1",
+                    new Object[] {cboDutyCode.getCode()}));
         }
     }
 }

@@ -30,12 +30,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.binding.ParameterKeys;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
-import util.DBClient;
+import util.DBUtil;
 import util.PanelUtil;
 
 /**
@@ -136,13 +135,6 @@ public class PersonalAttendanceSubPanel extends AbstractSubPanel {
         bindingContext.bind();
     }
 
-    /** Shows the element's expression as the table column of that index and class. */
-    private static void addColumn(Binding binding, String expression, int column, Class columnClass) {
-        Binding childBinding = binding.addChildBinding(expression, null);
-        childBinding.putParameter(ParameterKeys.COLUMN, column);
-        childBinding.putParameter(ParameterKeys.COLUMN_CLASS, columnClass);
-    }
-
     /**
      * Puts a label at grid (x, y) and, right of it, the field whose targetProperty is bound to the
      * selected row's property.
@@ -228,7 +220,7 @@ public class PersonalAttendanceSubPanel extends AbstractSubPanel {
         List lst = new ArrayList();
         Person person = (Person) parent;
         if (person != null && person.getPersonId() != null) {
-            lst = DBClient.getList("SELECT a FROM PersonAttendance a WHERE a.personId=" + person.getPersonId());
+            lst = DBUtil.getInstance().selectBean("SELECT a FROM PersonAttendance a WHERE a.personId = ?1", new Object[] {person.getPersonId()});
         }
         PanelUtil.setListData(this.origRecords, lst);
         PanelUtil.setListData(this.list, lst);
@@ -238,7 +230,7 @@ public class PersonalAttendanceSubPanel extends AbstractSubPanel {
     public void deleteSubRecords() {
         Person person = (Person) parentRecord;
         if (person != null && person.getPersonId() != null) {
-            DBClient.getList("DELETE FROM PersonAttendance a WHERE a.personId=" + person.getPersonId());
+            DBUtil.getInstance().executeUpdate("DELETE FROM PersonAttendance a WHERE a.personId = ?1", new Object[] {person.getPersonId()});
         }
         PanelUtil.setListData(this.list, new ArrayList());
     }

@@ -28,12 +28,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.binding.ParameterKeys;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
-import util.DBClient;
+import util.DBUtil;
 import util.PanelUtil;
 
 /**
@@ -138,13 +137,6 @@ public class PersonalEducationSubPanel extends AbstractSubPanel {
         bindingContext.bind();
     }
 
-    /** Shows the element's expression as the table column of that index and class. */
-    private static void addColumn(Binding binding, String expression, int column, Class columnClass) {
-        Binding childBinding = binding.addChildBinding(expression, null);
-        childBinding.putParameter(ParameterKeys.COLUMN, column);
-        childBinding.putParameter(ParameterKeys.COLUMN_CLASS, columnClass);
-    }
-
     /** Puts a label at grid (x, y) and, right of it, the field bound to the selected row's property. */
     private void addField(String label, JComponent field, String property, int x, int y) {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -227,7 +219,7 @@ public class PersonalEducationSubPanel extends AbstractSubPanel {
         List lst = new ArrayList();
         Person person = (Person) parent;
         if (person != null && person.getPersonId() != null) {
-            lst = DBClient.getList("SELECT a FROM PersonEducation a WHERE a.personId=" + person.getPersonId());
+            lst = DBUtil.getInstance().selectBean("SELECT a FROM PersonEducation a WHERE a.personId = ?1", new Object[] {person.getPersonId()});
         }
         PanelUtil.setListData(this.origRecords, lst);
         PanelUtil.setListData(this.list, lst);
@@ -237,7 +229,7 @@ public class PersonalEducationSubPanel extends AbstractSubPanel {
     public void deleteSubRecords() {
         Person person = (Person) parentRecord;
         if (person != null && person.getPersonId() != null) {
-            DBClient.getList("DELETE FROM PersonEducation a WHERE a.personId=" + person.getPersonId());
+            DBUtil.getInstance().executeUpdate("DELETE FROM PersonEducation a WHERE a.personId = ?1", new Object[] {person.getPersonId()});
         }
         PanelUtil.setListData(this.list, new ArrayList());
     }
