@@ -1,7 +1,6 @@
 // Stand-in for the pre-1.0 Beans Binding class of this name, handing the work to beansbinding 1.2.1.
 package javax.beans.binding;
 
-import java.awt.Component;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -194,14 +193,6 @@ public class Binding {
                     org.jdesktop.beansbinding.Binding.SyncFailure failure) {
                 LOGGER.log(Level.FINE, "Sync failed for {0} on {1}: {2}",
                         new Object[] {sourceExpression, targetProperty, failure});
-            }
-
-            @Override
-            public void targetChanged(org.jdesktop.beansbinding.Binding binding, PropertyStateEvent event) {
-                // the table's cells read the bean when painted, so a value typed here shows in its row
-                if (source instanceof Component) {
-                    ((Component) source).repaint();
-                }
             }
         });
         binding.bind();
