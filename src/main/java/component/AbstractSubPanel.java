@@ -1,11 +1,16 @@
 package component;
 
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.beans.binding.Binding;
+import javax.beans.binding.BindingContext;
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.binding.ParameterKeys;
@@ -96,6 +101,28 @@ public abstract class AbstractSubPanel extends JPanel {
         Binding childBinding = binding.addChildBinding(expression, null);
         childBinding.putParameter(ParameterKeys.COLUMN, column);
         childBinding.putParameter(ParameterKeys.COLUMN_CLASS, columnClass);
+    }
+
+    /**
+     * Puts a label at grid (x, y) of the panel and, right of it, the field bound to the selected
+     * row's property.
+     */
+    protected void addField(JPanel panel, BindingContext context, String label, JComponent field, String property,
+            String targetProperty, int x, int y) {
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = x;
+        gridBagConstraints.gridy = y;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.insets = new Insets(0, x == 0 ? 2 : 15, 2, 0);
+        panel.add(new JLabel(label), gridBagConstraints);
+        context.addBinding(getMasterTable(), "${selectedElement." + property + "}", field, targetProperty);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = x + 1;
+        gridBagConstraints.gridy = y;
+        gridBagConstraints.ipadx = field instanceof JCalendarPallete ? 0 : 150;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.insets = new Insets(0, 2, 2, 0);
+        panel.add(field, gridBagConstraints);
     }
 
     private static boolean isListed(List lst, Object rec) {

@@ -13,7 +13,6 @@ import component.JTextFieldPallete;
 import java.awt.EventQueue;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -22,9 +21,7 @@ import java.util.List;
 import javax.beans.binding.Binding;
 import javax.beans.binding.BindingContext;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -107,11 +104,11 @@ public class EarningsSubPanel extends AbstractSubPanel {
         // Labels in grid columns 0 and 2, their fields in 1 and 3; each field follows the
         // selected row and writes into it.
         jPanel1.setLayout(new GridBagLayout());
-        addField("Basic Salary:", txtBasicSalary, "basicSalary", 0, 0);
-        addField("Allowance:", txtAllowance, "allowance", 2, 0);
-        addField("Overtime Pay:", txtOvertimePay, "overtimePay", 0, 1);
-        addField("Regular Holiday:", txtRegularHoliday, "regularHoliday", 2, 1);
-        addField("Special Holiday:", txtSpecialHoliday, "specialHoliday", 0, 2);
+        addField(jPanel1, bindingContext, "Basic Salary:", txtBasicSalary, "basicSalary", "text", 0, 0);
+        addField(jPanel1, bindingContext, "Allowance:", txtAllowance, "allowance", "text", 2, 0);
+        addField(jPanel1, bindingContext, "Overtime Pay:", txtOvertimePay, "overtimePay", "text", 0, 1);
+        addField(jPanel1, bindingContext, "Regular Holiday:", txtRegularHoliday, "regularHoliday", "text", 2, 1);
+        addField(jPanel1, bindingContext, "Special Holiday:", txtSpecialHoliday, "specialHoliday", "text", 0, 2);
 
         newButton.setText("New");
         newButton.addActionListener(formListener);
@@ -147,24 +144,6 @@ public class EarningsSubPanel extends AbstractSubPanel {
                 .addContainerGap())
         );
         bindingContext.bind();
-    }
-
-    /** Puts a label at grid (x, y) and, right of it, the field bound to the selected row's property. */
-    private void addField(String label, JComponent field, String property, int x, int y) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(0, x == 0 ? 2 : 15, 2, 0);
-        jPanel1.add(new JLabel(label), gridBagConstraints);
-        bindingContext.addBinding(masterTable, "${selectedElement." + property + "}", field, "text");
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x + 1;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.ipadx = 150;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(0, 2, 2, 0);
-        jPanel1.add(field, gridBagConstraints);
     }
 
     private class FormListener implements ActionListener {

@@ -14,7 +14,6 @@ import component.JTextFieldPallete;
 import java.awt.EventQueue;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -24,9 +23,7 @@ import java.util.List;
 import javax.beans.binding.Binding;
 import javax.beans.binding.BindingContext;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -96,8 +93,8 @@ public class PersonalAttendanceSubPanel extends AbstractSubPanel {
         // Labels in grid columns 0 and 2, their fields in 1 and 3; each field follows the
         // selected row and writes into it.
         jPanel1.setLayout(new GridBagLayout());
-        addField("Attendance Date:", calAttendanceDate, "attendanceDate", "date", 0, 0);
-        addField("Present:", txtPresent, "present", "text", 2, 0);
+        addField(jPanel1, bindingContext, "Attendance Date:", calAttendanceDate, "attendanceDate", "date", 0, 0);
+        addField(jPanel1, bindingContext, "Present:", txtPresent, "present", "text", 2, 0);
 
         newButton.setText("New");
         newButton.addActionListener(formListener);
@@ -139,23 +136,6 @@ public class PersonalAttendanceSubPanel extends AbstractSubPanel {
      * Puts a label at grid (x, y) and, right of it, the field whose targetProperty is bound to the
      * selected row's property.
      */
-    private void addField(String label, JComponent field, String property, String targetProperty, int x, int y) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(0, x == 0 ? 2 : 15, 2, 0);
-        jPanel1.add(new JLabel(label), gridBagConstraints);
-        bindingContext.addBinding(masterTable, "${selectedElement." + property + "}", field, targetProperty);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x + 1;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.ipadx = field instanceof JCalendarPallete ? 0 : 150;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(0, 2, 2, 0);
-        jPanel1.add(field, gridBagConstraints);
-    }
-
     private class FormListener implements ActionListener {
 
         public void actionPerformed(ActionEvent evt) {

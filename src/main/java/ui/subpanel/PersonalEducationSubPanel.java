@@ -13,7 +13,6 @@ import component.JTextFieldPallete;
 import java.awt.EventQueue;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -22,9 +21,7 @@ import java.util.List;
 import javax.beans.binding.Binding;
 import javax.beans.binding.BindingContext;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -97,9 +94,9 @@ public class PersonalEducationSubPanel extends AbstractSubPanel {
         // Labels in grid columns 0 and 2, their fields in 1 and 3; each field follows the
         // selected row and writes into it.
         jPanel1.setLayout(new GridBagLayout());
-        addField("School:", txtSchool, "school", 0, 0);
-        addField("Degree:", txtDegree, "degree", 2, 0);
-        addField("Year Graduated:", txtYearGraduated, "yearGraduated", 0, 1);
+        addField(jPanel1, bindingContext, "School:", txtSchool, "school", "text", 0, 0);
+        addField(jPanel1, bindingContext, "Degree:", txtDegree, "degree", "text", 2, 0);
+        addField(jPanel1, bindingContext, "Year Graduated:", txtYearGraduated, "yearGraduated", "text", 0, 1);
 
         newButton.setText("New");
         newButton.addActionListener(formListener);
@@ -135,24 +132,6 @@ public class PersonalEducationSubPanel extends AbstractSubPanel {
                 .addContainerGap())
         );
         bindingContext.bind();
-    }
-
-    /** Puts a label at grid (x, y) and, right of it, the field bound to the selected row's property. */
-    private void addField(String label, JComponent field, String property, int x, int y) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(0, x == 0 ? 2 : 15, 2, 0);
-        jPanel1.add(new JLabel(label), gridBagConstraints);
-        bindingContext.addBinding(masterTable, "${selectedElement." + property + "}", field, "text");
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x + 1;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.ipadx = 150;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(0, 2, 2, 0);
-        jPanel1.add(field, gridBagConstraints);
     }
 
     private class FormListener implements ActionListener {
