@@ -46,9 +46,7 @@ public class JTreeListPallete extends JTree {
                 Collection lst = bean._Children(cls, additionalCriteria);
                 if (lst != null) {
                     for (Object b : lst) {
-                        // Each leaf is built from the parent bean, not from the child b, so every
-                        // leaf shows the parent's formattedAwb.
-                        HierarchyNode leaf = new HierarchyNode(bean, "formattedAwb");
+                        HierarchyNode leaf = new HierarchyNode((AbstractIBean) b, "formattedAwb");
                         node.add(leaf);
                     }
                 }

@@ -42,9 +42,7 @@ public class JTreeTablePallete {
                 Collection lst = bean1._Children(AclUser.class, "userDuty");
                 if (lst != null) {
                     for (Object b : lst) {
-                        // As in JTreeListPallete, leaves are built from bean1, not from the child
-                        // b.
-                        HierarchyNode leaf = new HierarchyNode(bean1, "formattedAwb");
+                        HierarchyNode leaf = new HierarchyNode((AbstractIBean) b, "formattedAwb");
                         node.add(leaf);
                     }
                 }

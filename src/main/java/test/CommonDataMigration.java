@@ -93,7 +93,7 @@ public class CommonDataMigration {
         DBClient.persistBean(new PersonExperience(1, 4, new Date(-2022),
                 new Date(-2030), "FAR EASTERN UNIVERSITY", "INSTRUCTOR",
                 "INSTRUCTOR"));
-        DBClient.persistBean(new PersonExperience(1, 4, new Date(-2013),
+        DBClient.persistBean(new PersonExperience(2, 4, new Date(-2013),
                 new Date(-2012), "UNIVERSITY OF THE EAST", "INSTRUCTOR",
                 "INSTRUCTOR"));
     }
@@ -108,7 +108,7 @@ public class CommonDataMigration {
         DBClient.persistBean(new PersonPositionHistory(1, 4,
                 "NURSING DEPARTMENT", "HEAD INSTRUCTOR", new Date(-2025),
                 "HARD WORKING"));
-        DBClient.persistBean(new PersonPositionHistory(1, 5,
+        DBClient.persistBean(new PersonPositionHistory(2, 5,
                 "ACCOUNTING DEPARTMENT", "HEAD ACCOUNTANT", new Date(-2022),
                 "HARD WORKING"));
     }

@@ -3,10 +3,8 @@ package util;
 import java.util.List;
 
 import javax.persistence.EntityManager;
-import javax.persistence.PersistenceException;
 import javax.persistence.Query;
 
-import service.util.AbstractIBean;
 import service.util.WSPersistenceEntityManager;
 
 /**
@@ -54,23 +52,14 @@ public class DBUtil {
 
     /**
      * Inserts a new bean, in the given EntityManager's transaction or, when em is null, in one of
-     * its own. A bean whose Integer key is refused as taken gets the next key and is tried again.
+     * its own.
      */
     public void insertBean(Object bean, EntityManager em) {
         if (em != null) {
             em.persist(bean);
             return;
         }
-        try {
-            persist(bean);
-        } catch (PersistenceException e) {
-            AbstractIBean ibean = (AbstractIBean) bean;
-            if (!(ibean.keyVal() instanceof Integer)) {
-                throw e;
-            }
-            BeanUtil.setPropertyValue(bean, ibean._Key(), AbstractIBean.nextKey(bean.getClass(), ibean._Key()));
-            persist(bean);
-        }
+        persist(bean);
     }
 
     private void persist(Object bean) {

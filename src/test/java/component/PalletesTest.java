@@ -52,7 +52,7 @@ import util.DBClient;
 
 /**
  * The component palettes on an in-memory database: images stored when a form saves, comments as
- * bytes, the link label's popup, and the two tree tables.
+ * bytes, the link label's popup, the tree list and the two tree tables.
  */
 public class PalletesTest {
 
@@ -162,6 +162,17 @@ public class PalletesTest {
 
         model.collapseRecord(first);
         assertEquals(Arrays.asList(first, second), model.getAllDisplayedRecords());
+    }
+
+    @Test
+    public void theTreeListsLeavesAreItsBeansChildren() {
+        Part first = new Part(1, "first", new Part(11, "first.a"), new Part(12, "first.b"));
+        JTreeListPallete tree = new JTreeListPallete(Arrays.asList(first), Part.class, "parts");
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getModel().getChild(tree.getModel().getRoot(), 0);
+        assertSame(first, node.getUserObject());
+        assertEquals(2, node.getChildCount());
+        assertSame(first.parts.get(0), ((DefaultMutableTreeNode) node.getChildAt(0)).getUserObject());
+        assertSame(first.parts.get(1), ((DefaultMutableTreeNode) node.getChildAt(1)).getUserObject());
     }
 
     @Test

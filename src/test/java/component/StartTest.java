@@ -55,6 +55,8 @@ public class StartTest {
     public void aStartOnAnEmptyDatabaseFillsItAndOpensTheWindow() {
         assertTrue(MainWindow.mainwindow.getFrame().isShowing());
         assertEquals(4, DBClient.getList("SELECT a FROM Department a").size());
+        assertEquals(2, DBClient.getList("SELECT a FROM PersonExperience a").size());
+        assertEquals(2, DBClient.getList("SELECT a FROM PersonPositionHistory a").size());
         assertEquals(1, DBUtil.getInstance().selectBean("SELECT a FROM AclUser a WHERE a.userid = ?1", new Object[] {"ADMIN"}).size());
         // a second start finds the data and stores nothing again
         assertFalse(AAAConfig.config.isNewInstall());

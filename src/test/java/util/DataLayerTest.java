@@ -2,7 +2,6 @@ package util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,13 +113,5 @@ public class DataLayerTest {
         assertEquals(employee.getPersonId().intValue(), stored.getEmployeeId());
         assertEquals(3, stored.getPayrollPeriodId().intValue());
         assertEquals("MADRIGAL, KELVIN", stored.getEmployee());
-    }
-
-    @Test
-    public void aRefusedKeyGetsTheNextOne() {
-        // CommonDataMigration stores two experiences, and two position histories, under key 1
-        assertEquals(2, DBUtil.getInstance().selectBean("SELECT a FROM PersonExperience a WHERE a.personId = ?1", new Object[] {4}).size());
-        assertEquals(2, DBClient.getList("SELECT a FROM PersonPositionHistory a").size());
-        assertNotNull(DBUtil.getInstance().getSingleBean("SELECT a FROM PersonExperience a WHERE a.personExperienceId = ?1", new Object[] {2}));
     }
 }
