@@ -196,6 +196,11 @@ public abstract class AbstractPanel extends JPanel {
         try {
             if (isNew(bean)) {
                 em.persist(bean);
+                // a new record is stored before its rows, so that what a row stores on its own
+                // (a user group's duties) finds it
+                em.getTransaction().commit();
+                em.getTransaction().begin();
+                newRecords.remove(bean);
             } else if (!em.contains(bean)) {
                 em.merge(bean);
             }

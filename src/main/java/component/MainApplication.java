@@ -27,7 +27,7 @@ import util.DBClient;
 public class MainApplication extends SingleFrameApplication {
 
     /** The modules of the menus that are not reports. */
-    static final List<String> MODULES = Arrays.asList("EmployeeForm", "GroupForm", "LoanTypeForm", "HelpForm",
+    static final List<String> MODULES = Arrays.asList("EmployeeForm", "GroupForm", "UserForm", "LoanTypeForm", "HelpForm",
             "BusinessRuleForm", "ManagerLicenceDialog", "RobotTester");
 
     public static void main(String[] args) {

@@ -26,6 +26,7 @@ import ui.HelpForm;
 import ui.LoanTypeForm;
 import ui.LoginPanel;
 import ui.ManagerLicenceDialog;
+import ui.UserForm;
 
 import util.DBUtil;
 
@@ -64,6 +65,7 @@ public class MainWindow extends FrameView {
         JMenu forms = new JMenu("Forms");
         forms.add(formItem("Employee", "EmployeeForm", EmployeeForm::new));
         forms.add(formItem("Group", "GroupForm", GroupForm::new));
+        forms.add(formItem("User", "UserForm", UserForm::new));
         forms.add(formItem("Loan Type", "LoanTypeForm", LoanTypeForm::new));
         forms.add(formItem("Help", "HelpForm", HelpForm::new));
         forms.add(formItem("Business Rule", "BusinessRuleForm", BusinessRuleForm::new));

@@ -1,10 +1,11 @@
 package ui;
 
 import bean.AclDuty;
+import bean.AclDutyModule;
 import bean.AclGroup;
 import bean.AclGroupDuty;
-import bean.AclUser;
 import bean.AclUserDuty;
+import bean.AclUserGroup;
 import bean.Employee;
 
 import component.JComboBoxPallete;
@@ -12,18 +13,23 @@ import component.MainApplication;
 import component.RobotTester;
 
 import constants.Constants;
+import constants.UserInfo;
 
 import java.awt.EventQueue;
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.persistence.EntityManager;
+import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +38,12 @@ import ui.subpanel.UserGroupSubPanel;
 import ui.validator.EmployeeValidator;
 import ui.validator.GroupValidator;
 
+import util.AccessControlUtil;
 import util.DBClient;
 import util.DBUtil;
 
 /**
- * The Employee and Group forms walked through by their robots, a user's group giving its duties,
+ * The Employee and Group forms walked through by their robots, the User form giving a user a group,
  * and the two forms' validators, on an in-memory database.
  */
 public class EmployeeGroupFormsTest {
@@ -56,7 +63,10 @@ public class EmployeeGroupFormsTest {
         DBClient.persistBean(clerk);
         DBClient.persistBean(clerks);
         DBClient.persistBean(groupDuty);
-        DBClient.persistBean(new AclUser("JDOE", "JDOE", "JOHN", "DOE", 'Y'));
+        AclDutyModule module = new AclDutyModule();
+        module.setDutyCode("CLERK");
+        module.setModuleName("LoanTypeForm");
+        DBClient.persistBean(module);
     }
 
     @Test(timeout = 120000)
@@ -82,24 +92,36 @@ public class EmployeeGroupFormsTest {
     }
 
     @Test(timeout = 120000)
-    public void aUserGivenAGroupGainsItsDuties() throws Exception {
-        AclUser user = (AclUser) DBUtil.getInstance().getSingleBean("SELECT a FROM AclUser a WHERE a.userid = ?1", new Object[] {"JDOE"});
-        UserGroupSubPanel panel = edt(() -> {
-            UserGroupSubPanel sub = new UserGroupSubPanel();
-            sub.init();
-            sub.loadSubRecords(user);
-            sub.getNewButton().doClick();
-            Field combo = UserGroupSubPanel.class.getDeclaredField("cboGroup");
-            combo.setAccessible(true);
-            ((JComboBoxPallete) combo.get(sub)).setCode("CLERKS");
-            return sub;
+    public void aUserSavedWithAGroupGetsItsDutiesAndLogsInToItsMenus() throws Exception {
+        UserForm form = edt(UserForm::new);
+        edt(() -> {
+            ((JButton) field(form, "newButton")).doClick();
+            ((JTextField) field(form, "txtUserid")).setText("CLERK");
+            ((JTextField) field(form, "txtPassword")).setText("pass");
+            ((JTextField) field(form, "txtFirstname")).setText("ANNA");
+            ((JTextField) field(form, "txtLastname")).setText("CRUZ");
+            UserGroupSubPanel groups = (UserGroupSubPanel) field(form, "subUserGroup");
+            groups.getNewButton().doClick();
+            ((JComboBoxPallete) field(groups, "cboGroup")).setCode("CLERKS");
+            ((JButton) field(form, "saveButton")).doClick();
+            return null;
         });
-        EntityManager em = panel.getEntityManager();
-        panel.saveSubRecords(user, em);
-        em.getTransaction().commit();
-        em.getTransaction().begin();
-        List duties = DBUtil.getInstance().selectBean("SELECT a FROM AclUserDuty a WHERE a.userid.userid = ?1", new Object[] {"JDOE"});
-        assertTrue(duties.stream().anyMatch(d -> "CLERK".equals(((AclUserDuty) d).getDutyCode().getCode())));
+        AclUserGroup group = (AclUserGroup) DBUtil.getInstance().getSingleBean("SELECT a FROM AclUserGroup a WHERE a.userid.userid = ?1", new Object[] {"CLERK"});
+        assertEquals("CLERKS", group.getGroupCode().getCode());
+        AclUserDuty duty = (AclUserDuty) DBUtil.getInstance().getSingleBean("SELECT a FROM AclUserDuty a WHERE a.userid.userid = ?1", new Object[] {"CLERK"});
+        assertEquals("CLERK", duty.getDutyCode().getCode());
+
+        JMenu forms = new JMenu("Forms");
+        JMenuItem loanTypes = forms.add("Loan Type");
+        loanTypes.setName("LoanTypeForm");
+        JMenuItem employees = forms.add("Employee");
+        employees.setName("EmployeeForm");
+        JMenuBar bar = new JMenuBar();
+        bar.add(forms);
+        assertNotNull(UserInfo.login("CLERK", "PASS"));
+        AccessControlUtil.setAccessControl(bar);
+        assertTrue(loanTypes.isEnabled());
+        assertFalse(employees.isEnabled());
     }
 
     @Test
@@ -114,6 +136,12 @@ public class EmployeeGroupFormsTest {
         group.setGroupName(" ");
         assertNotNull(new GroupValidator().validate(group));
         assertNotNull(new GroupValidator().validate(new AclGroup()));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static <T> T edt(Callable<T> task) throws Exception {

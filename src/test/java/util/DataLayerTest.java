@@ -78,7 +78,7 @@ public class DataLayerTest {
         assertEquals("LoanTypeForm", ((AclDutyModule) info.getModules().get(0)).getModuleName());
         assertNull(UserInfo.login("CLERK2", "secret"));
         assertNull(UserInfo.login("CLERK2' OR 'A'='A", "SECRET' OR 'A'='A"));
-        assertEquals(9 + 7, UserInfo.login("ADMIN", "ADMIN").getModules().size());
+        assertEquals(9 + 8, UserInfo.login("ADMIN", "ADMIN").getModules().size());
     }
 
     @Test
