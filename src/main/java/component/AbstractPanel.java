@@ -219,7 +219,6 @@ public abstract class AbstractPanel extends JPanel {
             return;
         }
         em.getTransaction().begin();
-        newRecords.remove(bean);
         // putting the bean back in its place makes the table show the values typed for it
         getMasterList().set(getMasterList().indexOf(bean), bean);
         fireCrud(CrudEvent.SAVE);

@@ -1,7 +1,5 @@
 package component;
 
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,13 +8,14 @@ import javax.beans.binding.BindingContext;
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.binding.ParameterKeys;
 
 import service.util.AbstractIBean;
 import service.util.WSPersistenceEntityManager;
+
+import util.PanelUtil;
 
 /**
  * A panel of the child rows of its parent panel's record. Its components are made by
@@ -109,20 +108,7 @@ public abstract class AbstractSubPanel extends JPanel {
      */
     protected void addField(JPanel panel, BindingContext context, String label, JComponent field, String property,
             String targetProperty, int x, int y) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(0, x == 0 ? 2 : 15, 2, 0);
-        panel.add(new JLabel(label), gridBagConstraints);
-        context.addBinding(getMasterTable(), "${selectedElement." + property + "}", field, targetProperty);
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x + 1;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.ipadx = field instanceof JCalendarPallete ? 0 : 150;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(0, 2, 2, 0);
-        panel.add(field, gridBagConstraints);
+        PanelUtil.addField(panel, context, getMasterTable(), label, field, property, targetProperty, x, y);
     }
 
     private static boolean isListed(List lst, Object rec) {

@@ -19,9 +19,7 @@ import javax.persistence.Query;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
@@ -33,6 +31,8 @@ import service.util.WSPersistenceEntityManager;
 
 import ui.subpanel.UserDutySubPanel;
 import ui.subpanel.UserGroupSubPanel;
+
+import util.PanelUtil;
 
 /**
  * The users who may log in, each with the duties and groups that decide which menus they may use.
@@ -104,10 +104,10 @@ public class UserForm extends AbstractPanel {
         masterScrollPane.setViewportView(masterTable);
 
         jPanel1.setLayout(new GridBagLayout());
-        addField("User Id:", txtUserid, "userid", 0, 0);
-        addField("Password:", txtPassword, "password", 2, 0);
-        addField("First Name:", txtFirstname, "firstname", 0, 1);
-        addField("Last Name:", txtLastname, "lastname", 2, 1);
+        PanelUtil.addField(jPanel1, bindingContext, masterTable, "User Id:", txtUserid, "userid", "text", 0, 0);
+        PanelUtil.addField(jPanel1, bindingContext, masterTable, "Password:", txtPassword, "password", "text", 2, 0);
+        PanelUtil.addField(jPanel1, bindingContext, masterTable, "First Name:", txtFirstname, "firstname", "text", 0, 1);
+        PanelUtil.addField(jPanel1, bindingContext, masterTable, "Last Name:", txtLastname, "lastname", "text", 2, 1);
 
         jCheckBox1.setText("Active");
         jCheckBox1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -171,24 +171,6 @@ public class UserForm extends AbstractPanel {
                 .addContainerGap())
         );
         bindingContext.bind();
-    }
-
-    /** Puts a label at grid (x, y) and, right of it, the field bound to the selected user's property. */
-    private void addField(String label, JComponent field, String property, int x, int y) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new java.awt.Insets(0, x == 0 ? 0 : 12, 2, 0);
-        jPanel1.add(new JLabel(label), gridBagConstraints);
-        bindingContext.addBinding(masterTable, "${selectedElement." + property + "}", field, "text");
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x + 1;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.ipadx = 150;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new java.awt.Insets(0, 1, 2, 0);
-        jPanel1.add(field, gridBagConstraints);
     }
 
     private class FormListener implements java.awt.event.ActionListener {
