@@ -35,7 +35,8 @@ public class UserReport extends AbstractReport{
     @Override
     public Object getFieldValue(String field, Object obj) {
         AclUser employee=(AclUser)obj;
-        // The password field returns getPassword as is. Unknown field names yield an empty string.
+        // The password field prints a mask, never the stored password. Unknown field names yield
+        // an empty string.
         if(field.equals("acl_user_lastname"))
             return employee.getLastname();
         else
@@ -46,7 +47,7 @@ public class UserReport extends AbstractReport{
             return employee.getActive();
         else
         if(field.equals("acl_user_password"))
-            return employee.getPassword();
+            return "********";
         else
             return "";
     }

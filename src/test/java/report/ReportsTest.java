@@ -29,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import test.CommonDataMigration;
@@ -97,7 +98,8 @@ public class ReportsTest {
         check(new GroupDutyReport(), 1, "CLERK");
         check(new GroupReport(), 1, "Y");
         check(new ReportAccessListReport(), 9, "report.DutyReport");
-        check(new UserReport(), 1, "DOE");
+        List<String> users = check(new UserReport(), 1, "DOE");
+        assertFalse("the user report prints no password " + users, users.toString().toUpperCase().contains("SECRET"));
     }
 
     @Test
@@ -114,7 +116,7 @@ public class ReportsTest {
     }
 
     /** One title, one head a field, then one text a field for each of the rows. */
-    private static void check(AbstractReport report, int rows, String value) throws Exception {
+    private static List<String> check(AbstractReport report, int rows, String value) throws Exception {
         String name = report.getClass().getSimpleName();
         int fields = JRXmlLoader.load(ReportsTest.class.getClassLoader().getResourceAsStream(report.getJRXML())).getFields().length;
         List<String> texts = new ArrayList<String>();
@@ -129,5 +131,6 @@ public class ReportsTest {
         assertEquals(name, rows, report.getDataCollection().size());
         assertEquals(name + " " + texts, 1 + fields + rows * fields, texts.size());
         assertTrue(name + " " + texts, texts.subList(1 + fields, texts.size()).contains(value));
+        return texts;
     }
 }
