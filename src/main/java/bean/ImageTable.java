@@ -196,8 +196,7 @@ public class ImageTable extends AbstractIBean implements Serializable {
 
             Logger.getLogger("global").log(Level.INFO, "SELECT a FROM ImageTable a WHERE a.recTable='" + beanName + "' AND a.recordId='" + key + "'");
 
-            // Rows are matched on exact text, so a key saved with spaces around it will not match,
-            // because saveImages trims the key it stores.
+            // Rows are matched on the exact key text, as saveImages stores it.
             List lst = DBClient.getList("SELECT a FROM ImageTable a WHERE a.recTable='" + beanName + "' AND a.recordId='" + key + "'");
             Logger.getLogger("global").log(Level.INFO, bean.toString());
 
@@ -235,10 +234,9 @@ public class ImageTable extends AbstractIBean implements Serializable {
             ImageTable img = new ImageTable();
 
             img.setImage(image);
-            // The trimmed name and key are stored, but the delete above matches on the untrimmed
-            // escaped key.
+            // The key is stored as it is, the text the delete above and getImageList match on.
             img.setRecTable(beanCls.trim());
-            img.setRecordId(key.trim());
+            img.setRecordId(key);
             images.add(img);
         }
 

@@ -44,8 +44,8 @@ public class CommentRendererPallete extends javax.swing.JPanel implements BlobPa
 
     public void clear()
     {
-        // Only empties the displayed pane; the list is kept, so the next displayComment or
-        // getBlobBytes still shows and returns the old comments.
+        // Empties the list with the pane, so getBlobBytes and the next display hold no old comment.
+        lst=new ArrayList<Comment>();
         txtComments.setText("");
     }
     public void displayComment(){

@@ -86,12 +86,14 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
 
     public void setBlob(BlobImages blob) {
         this.blob = blob;
+        imageIndex=0;
         displayImage();
     }
     
     @Override
     public void clear() {
         blob.clear();
+        panelImage = null;
         // The blob is emptied at once, but the renderer repaint is queued on the event thread.
         // Callers already on that thread see the empty model before the screen updates.
         SwingUtilities.invokeLater(new Runnable() {
@@ -357,11 +359,12 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
             try {
                 f = this.dlgSave.getSelectedFile();
                 // The image is always written as PNG, whatever extension the user types. A failed
-                // write is only logged, and the user sees no message.
+                // write is logged and shown to the user.
                 ImageIO.write(panelImage, "png", f);
                 
             } catch (Exception ex) {
                 Logger.getLogger("global").log(Level.SEVERE,null, ex);
+                PanelUtil.showMessage(this.btnDownEnlarge, "The image could not be saved: " + ex.getMessage());
             }
         }
     }                                           
@@ -455,6 +458,9 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
                 // The dialog is modal, so this call blocks inside the queued runnable until the
                 // dialog is closed.
                 dlgImage.setVisible(true);
+                // The small view then shows the image the dialog was left on, the one imageIndex
+                // points at.
+                displayImage();
                 }
                 catch(Exception e) {
                     Logger.getLogger("global").log(Level.SEVERE, null, e);
@@ -474,10 +480,16 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
         public void run() {
             
                 // The clipboard image is added before scaling. If the clipboard holds no image,
-                // whether that shows up here or in addImage depends on getClipboardImage, and
-                // nothing in this path catches the failure.
-                panelImage = BlobImages.getClipboardImage();
+                // the user is told and the shown image stays.
+                BufferedImage pasted = BlobImages.getClipboardImage();
+                if (pasted == null) {
+                    PanelUtil.showMessage(lblPasteImage, "No image to paste");
+                    return;
+                }
+                panelImage = pasted;
                 blob.addImage(panelImage);
+                // The pasted image is the last one, and it is the one shown.
+                imageIndex=blob.getSize()-1;
                 // Scaling to 5 pixels under the renderer size keeps the picture inside the panel's
                 // line border. The hint value 0 is the default scaling algorithm. If the panel has
                 // not been laid out yet, width or height minus 5 is not positive, and
@@ -507,9 +519,8 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
                      }
                      else
                      {
-                        // imageIndex is not reset when a new list arrives through setBean, setBlob
-                        // or setBlobBytes. If it is past the end of a shorter list, the lookup can
-                        // fail, and the catch below only logs it.
+                        // setBean, setBlob and setBlobBytes put imageIndex back to the first image
+                        // of the list they bring.
                         panelImage = blob.getImageAt(imageIndex);
                         // The same 5-pixel shrink applies here as in the paste path. Each
                         // redisplay rescales from the stored image, so repeated navigation does
@@ -631,6 +642,7 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
                 List lst = (List)BeanUtil.toObject(b);
                 blob.setLst(lst);
             }
+            imageIndex=0;
             displayImage();
     }
 
@@ -646,6 +658,7 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
         List<byte[]> lst=ImageTable.getImageList(source);
         Logger.getLogger("global").log(Level.INFO,"LIST size is "+ lst.size());
         blob.setLst(lst);
+        imageIndex=0;
         displayImage();
     }
 

@@ -52,9 +52,8 @@ public class JLinkLabelPallete extends JLabel {
         // markup.
         this.text = text;
         // Wraps the plain text in an underlined blue HTML font tag so the label reads as a link.
-        // The font size is appended right after "blue" with no separator, so a 12 pt font gives
-        // "color=blue12".
-        text = "<html><u><font color=blue" + fontSize + ">" + text + "</font></u></html>";
+        // The font size goes into the tag's style, so a 12 pt font gives "font-size:12pt".
+        text = "<html><u><font color=blue style='font-size:" + fontSize + "pt'>" + text + "</font></u></html>";
         super.setText(text);
     }
 
@@ -140,10 +139,11 @@ public class JLinkLabelPallete extends JLabel {
                 Logger.getLogger("global").log(Level.SEVERE, null, ex);
             }
         }
+        // The close listener is added on the first click only, so one reload runs when the dialog
+        // closes.
+        boolean firstClick = dialog == null;
         dialog = panel.getDialog();
-        // A new close listener is added on every click, so after n clicks n listeners run when the
-        // dialog closes.
-        dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+        if (firstClick) dialog.addWindowListener(new java.awt.event.WindowAdapter() {
 
             @Override
             public void windowClosing(WindowEvent e) {
@@ -207,11 +207,11 @@ public class JLinkLabelPallete extends JLabel {
      * ends in a null parent and a NullPointerException.
      */
     private AbstractPanel getParentPanel(Container contParent) {
-        Container cont = contParent.getParent();
+        Container cont = contParent;
         if (cont instanceof AbstractPanel) { //recursive call for find parent panel
             return (AbstractPanel) cont;
         } else {
-            return getParentPanel(cont);
+            return getParentPanel(cont.getParent());
         }
     }
 }

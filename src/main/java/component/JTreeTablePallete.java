@@ -30,9 +30,6 @@ public class JTreeTablePallete {
         JFrame frame = new JFrame("TreeTable");
 
         List dataVec = DBClient.getList("SELECT a FROM Awb a");
-        // Appends the list to itself, so every record appears twice, for example 3 records become
-        // 6 nodes.
-        dataVec.addAll(dataVec);
         DefaultMutableTreeNode root = new DefaultMutableTreeNode("+");
         if (dataVec != null) {
             for (Object obj : dataVec) {

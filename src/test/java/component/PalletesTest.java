@@ -8,8 +8,14 @@ import component.jtreetable.HierarchyModel;
 import component.jtreetable.HierarchyNode;
 import component.jtreetable.JTreeTable;
 
+import constants.BlobImages;
 import constants.Constants;
 
+import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -28,6 +34,7 @@ import javax.persistence.Query;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -48,6 +55,7 @@ import service.util.AbstractIBean;
 import service.util.AbstractParentBean;
 import service.util.WSPersistenceEntityManager;
 
+import util.BeanUtil;
 import util.DBClient;
 
 /**
@@ -102,6 +110,80 @@ public class PalletesTest {
         JTextPane shown = (JTextPane) get(second, "txtComments");
         String text = shown.getDocument().getText(0, shown.getDocument().getLength());
         assertTrue(text, text.contains("first <comment>") && text.contains("second comment"));
+
+        second.clear();
+        assertArrayEquals(new CommentRendererPallete().getBlobBytes(), second.getBlobBytes());
+    }
+
+    @Test
+    public void deleteRemovesTheImageThatIsShown() throws Exception {
+        int red = 0xff0000, green = 0x00ff00, blue = 0x0000ff;
+        // a pasted image is shown, and it is the one deleted
+        LoanTypeImages form = edt(() -> new LoanTypeImages(new ArrayList()));
+        JFrame frame = edt(() -> show(form));
+        edt(() -> {
+            form.images.setBlobBytes(BeanUtil.toByte(images(red, green)));
+            return null;
+        });
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] {DataFlavor.imageFlavor};
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return DataFlavor.imageFlavor.equals(flavor);
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return solid(blue);
+            }
+        }, null);
+        click(form.images, "lblPasteImage");
+        assertEquals(blue, shown(form.images));
+        deleteShown(form.images);
+        assertEquals(Arrays.asList(red, green), colours(form.images));
+
+        // after browsing in the enlarge dialog the small view shows where the dialog was left
+        click(form.images, "lblEnlargeImage");
+        click(form.images, "btnNextEnlarge");
+        edt(() -> {
+            ((JDialog) get(form.images, "dlgImage")).setVisible(false);
+            return null;
+        });
+        assertEquals(green, shown(form.images));
+        deleteShown(form.images);
+        assertEquals(Arrays.asList(red), colours(form.images));
+        edt(() -> {
+            frame.dispose();
+            return null;
+        });
+
+        // a record with fewer images shows its first one, even when the last record showed its third
+        LoanType three = new LoanType("PALLETE THREE", "6");
+        LoanType one = new LoanType("PALLETE ONE", "6");
+        DBClient.persistBean(Arrays.asList(three, one));
+        ImageTable.saveImages(three, images(red, green, blue));
+        ImageTable.saveImages(one, images(green));
+        LoanTypeImages records = edt(() -> new LoanTypeImages(Arrays.asList(three, one)));
+        JFrame shownRecords = edt(() -> show(records));
+        edt(() -> {
+            records.getMasterTable().setRowSelectionInterval(0, 0);
+            return null;
+        });
+        click(records.images, "lblNext");
+        click(records.images, "lblNext");
+        assertEquals(blue, shown(records.images));
+        edt(() -> {
+            records.getMasterTable().setRowSelectionInterval(1, 1);
+            return null;
+        });
+        assertEquals(green, shown(records.images));
+        deleteShown(records.images);
+        assertEquals(Arrays.asList(), colours(records.images));
+        edt(() -> {
+            shownRecords.dispose();
+            return null;
+        });
     }
 
     @Test
@@ -115,16 +197,20 @@ public class PalletesTest {
         link.setText("Loan Types");
         link.setLinkFor(combo);
         link.setLinkPanel(LinkedPanel.class.getName());
+        JLinkLabelPallete direct = new JLinkLabelPallete();
+        direct.setLinkFor(combo);
+        direct.setLinkPanel(LinkedPanel.class.getName());
         JFrame frame = edt(() -> {
             JPanel fields = new JPanel();
             fields.add(link);
             fields.add(combo);
             form.add(fields);
+            form.add(direct);
             return show(form);
         });
         // the click shows the modal dialog, so it is left running on the event thread
         later(() -> {
-            link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+            click(link);
             return null;
         });
         for (int i = 0; i < 200 && LinkedPanel.calls.isEmpty(); i++) {
@@ -142,6 +228,20 @@ public class PalletesTest {
         assertSame(list, combo.getList());
         assertTrue(list.contains(new LoanType("PALLETE ADDED")));
         assertEquals(DBClient.getList("SELECT a FROM LoanType a").size(), list.size());
+
+        // a link label placed straight on the form opens the form's dialog too
+        later(() -> {
+            click(direct);
+            return null;
+        });
+        for (int i = 0; i < 200 && LinkedPanel.calls.size() < 8; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(Arrays.asList(form, combo, null, direct), LinkedPanel.calls.subList(4, LinkedPanel.calls.size()));
+        edt(() -> {
+            dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            return null;
+        });
         edt(() -> {
             frame.dispose();
             return null;
@@ -322,6 +422,76 @@ public class PalletesTest {
         awb.setOrigin(origin);
         awb.setDestination(destination);
         return awb;
+    }
+
+    /** PNG bytes of one solid image a colour, as the pallete keeps them. */
+    private static List<byte[]> images(int... colours) {
+        BlobImages blob = new BlobImages();
+        for (int colour : colours) {
+            blob.addImage(solid(colour));
+        }
+        return blob.getLst();
+    }
+
+    private static BufferedImage solid(int colour) {
+        BufferedImage image = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 20; x++) {
+            for (int y = 0; y < 10; y++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        return image;
+    }
+
+    private static int colour(BufferedImage image) {
+        return image.getRGB(image.getWidth() / 2, image.getHeight() / 2) & 0xffffff;
+    }
+
+    /** The colour of the image in the pallete's small view. */
+    private static int shown(ImageRendererPallete images) throws Exception {
+        return edt(() -> colour((BufferedImage) get(((JPanel) get(images, "pnlImageRenderer")).getBorder(), "image")));
+    }
+
+    private static List<Integer> colours(ImageRendererPallete images) {
+        List<Integer> colours = new ArrayList<Integer>();
+        for (int i = 0; i < images.getBlob().getSize(); i++) {
+            colours.add(colour(images.getBlob().getImageAt(i)));
+        }
+        return colours;
+    }
+
+    /** Clicks the pallete's delete label and answers Yes to its prompt. */
+    private static void deleteShown(ImageRendererPallete images) throws Exception {
+        FutureTask<Object> click = later(() -> {
+            click((Component) get(images, "lblRemove"));
+            return null;
+        });
+        for (int i = 0; i < 200 && !click.isDone(); i++) {
+            edt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
+                    }
+                }
+                return null;
+            });
+            Thread.sleep(50);
+        }
+        click.get(30, TimeUnit.SECONDS);
+        edt(() -> null);
+    }
+
+    /** Clicks the component in the field, on the event thread, and waits for what it queued. */
+    private static void click(Object owner, String field) throws Exception {
+        later(() -> {
+            click((Component) get(owner, field));
+            return null;
+        });
+        edt(() -> null);
+    }
+
+    private static void click(Component c) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
     }
 
     private static BufferedImage image(int width, int height) {
