@@ -142,8 +142,11 @@ public class AAAConfig {
             Logger.getLogger("global").log(Level.INFO, "SETUP DB");
             String mypu = Constants.PERSISTENCE_UNIT;
             Constants.PERSISTENCE_UNIT = "setupPU";
-            dep = (Department) DBClient.getFirstRecord("SELECT a FROM Department a");
-            Constants.PERSISTENCE_UNIT = mypu;
+            try {
+                dep = (Department) DBClient.getFirstRecord("SELECT a FROM Department a");
+            } finally {
+                Constants.PERSISTENCE_UNIT = mypu;
+            }
             if(dep != null && dep.getDepartment() != null){
                 return false;
             }

@@ -15,7 +15,9 @@ import bean.PersonNotes;
 import bean.PersonPositionHistory;
 import bean.Report;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import util.DBClient;
 
@@ -77,9 +79,9 @@ public class CommonDataMigration {
     }
 
     public static void putPersonAttendance() {
-        DBClient.persistBean(new PersonAttendance(1, 4, new Date(-2011),
+        DBClient.persistBean(new PersonAttendance(1, 4, year(2011),
                 "30"));
-        DBClient.persistBean(new PersonAttendance(2, 5, new Date(-2017),
+        DBClient.persistBean(new PersonAttendance(2, 5, year(2017),
                 "29"));
     }
 
@@ -90,11 +92,11 @@ public class CommonDataMigration {
     }
 
     public static void putPersonExperience() {
-        DBClient.persistBean(new PersonExperience(1, 4, new Date(-2022),
-                new Date(-2030), "FAR EASTERN UNIVERSITY", "INSTRUCTOR",
+        DBClient.persistBean(new PersonExperience(1, 4, year(2022),
+                year(2030), "FAR EASTERN UNIVERSITY", "INSTRUCTOR",
                 "INSTRUCTOR"));
-        DBClient.persistBean(new PersonExperience(2, 4, new Date(-2013),
-                new Date(-2012), "UNIVERSITY OF THE EAST", "INSTRUCTOR",
+        DBClient.persistBean(new PersonExperience(2, 4, year(2013),
+                year(2012), "UNIVERSITY OF THE EAST", "INSTRUCTOR",
                 "INSTRUCTOR"));
     }
 
@@ -106,10 +108,10 @@ public class CommonDataMigration {
 
     public static void putPersonPositionHistory() {
         DBClient.persistBean(new PersonPositionHistory(1, 4,
-                "NURSING DEPARTMENT", "HEAD INSTRUCTOR", new Date(-2025),
+                "NURSING DEPARTMENT", "HEAD INSTRUCTOR", year(2025),
                 "HARD WORKING"));
         DBClient.persistBean(new PersonPositionHistory(2, 5,
-                "ACCOUNTING DEPARTMENT", "HEAD ACCOUNTANT", new Date(-2022),
+                "ACCOUNTING DEPARTMENT", "HEAD ACCOUNTANT", year(2022),
                 "HARD WORKING"));
     }
 
@@ -132,6 +134,11 @@ public class CommonDataMigration {
                 true, false));
         DBClient.persistBean(new Report(9, "report.ReportAccessListReport",
                 "Report Access List", true, false));
+    }
+
+    /** The first day of the year. */
+    private static Date year(int year) {
+        return new GregorianCalendar(year, Calendar.JANUARY, 1).getTime();
     }
 
     public static void main(String[] args) {

@@ -20,7 +20,9 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.beans.binding.Binding;
@@ -76,7 +78,7 @@ public class EmployeeForm extends AbstractPanel {
         robot.setCode(cboPersonType, "3");
         robot.setCode(cboPosition, "1");
         robot.setCode(cboDepartment, "2");
-        robot.setDate(calBirthDate, new Date(1969));
+        robot.setDate(calBirthDate, new GregorianCalendar(1969, Calendar.JANUARY, 1).getTime());
         
         //go to each tab in sub panels
         robot.setActiveTab(tabChild, 0, subAddress);

@@ -223,6 +223,8 @@ public class HelpForm extends AbstractPanel {
         jPanel1.add(jPanel2, gridBagConstraints);
         bindingContext.addBinding(masterTable, "${selectedElement.usedClass}", jTextFieldPallete1, "text");
         gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
         gridBagConstraints.ipadx = 300;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(0, 2, 4, 1);
@@ -230,7 +232,7 @@ public class HelpForm extends AbstractPanel {
         bindingContext.addBinding(masterTable, "${selectedElement.name}", jTextFieldPallete2, "text");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 1;
+        gridBagConstraints.gridy = 0;
         gridBagConstraints.ipadx = 300;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(0, 2, 4, 1);

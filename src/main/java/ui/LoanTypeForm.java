@@ -72,7 +72,7 @@ public class LoanTypeForm extends AbstractPanel {
         robot.clickButton(mainNewButton);
         robot.displayTestNumber(3, "User inputs value to fields");
         robot.typeText(txtLoanType, "SALARY 12");
-        robot.setCode(cboPayableFor, "2");
+        robot.setCode(cboPayableFor, "12");
         robot.typeText(txtDescription, "SALARY LOAN FOR 12 MONTHS");
 
         robot.displayTestNumber(4, "User clicks the Save button");

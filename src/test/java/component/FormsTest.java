@@ -76,11 +76,11 @@ public class FormsTest {
         Thread robot = new RobotTester(0).run(form);
         robot.join(60000);
         assertFalse("the walkthrough is stuck, e.g. on an error message", robot.isAlive());
-        assertEquals("2", loanType("SALARY 12").getPayableFor());
+        assertEquals("12", loanType("SALARY 12").getPayableFor());
         LoanType listed = (LoanType) form.getMasterList().get(form.getMasterList().indexOf(new LoanType("SALARY 12")));
         assertEquals("SALARY LOAN FOR 12 MONTHS", listed.getDescription());
         int row = form.getMasterTable().convertRowIndexToView(form.getMasterList().indexOf(listed));
-        assertEquals("2 MONTH/S", edt(() -> form.getMasterTable().getValueAt(row, 1)));
+        assertEquals("12 MONTH/S", edt(() -> form.getMasterTable().getValueAt(row, 1)));
     }
 
     @Test
@@ -97,6 +97,11 @@ public class FormsTest {
         Help stored = (Help) DBUtil.getInstance().getSingleBean("SELECT a FROM Help a WHERE a.name = ?1", new Object[] {"Loan Types"});
         assertEquals("ui.LoanTypeForm", stored.getUsedClass());
         assertEquals("How to add a loan type", new String(stored.getContext()));
+        edt(() -> {
+            assertBeside(form, "nameLabel", "jTextFieldPallete2");
+            assertBeside(form, "usedClassLabel", "jTextFieldPallete1");
+            return null;
+        });
 
         JDialog dialog = (JDialog) get(form, "dlgHelpField");
         int rows = edt(() -> {
@@ -191,6 +196,16 @@ public class FormsTest {
 
     private static void type(Object form, String field, String text) throws Exception {
         ((JTextComponent) get(form, field)).setText(text);
+    }
+
+    /** The field is laid out on the row of its label. */
+    private static void assertBeside(Object form, String label, String field) throws Exception {
+        Component l = (Component) get(form, label);
+        Component f = (Component) get(form, field);
+        l.getParent().setSize(l.getParent().getPreferredSize());
+        l.getParent().doLayout();
+        int middle = l.getY() + l.getHeight() / 2;
+        assertTrue(label + " " + field, f.getY() <= middle && middle < f.getY() + f.getHeight());
     }
 
     private static Object get(Object form, String field) throws Exception {

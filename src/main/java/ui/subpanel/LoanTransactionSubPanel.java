@@ -21,7 +21,9 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.beans.binding.Binding;
@@ -110,8 +112,7 @@ public class LoanTransactionSubPanel extends AbstractSubPanel {
 
     /**
      * Steps must stay in this order. New runs first so that a fresh row is selected and the typed
-     * values land on it. The date is new Date(1977L), which is 1977 milliseconds after the epoch,
-     * not the year 1977.
+     * values land on it. The date is the first day of 1977.
      */
     @Override
     protected void runRobot(AbstractRobotTester robot) {
@@ -124,7 +125,7 @@ public class LoanTransactionSubPanel extends AbstractSubPanel {
         robot.setCode(cboLoanType, "1");
 
         robot.typeText(txtMonthlyDeduction, "200");
-        robot.setDate(calDateStarted, new Date(1977L));
+        robot.setDate(calDateStarted, new GregorianCalendar(1977, Calendar.JANUARY, 1).getTime());
     }
 
     @Override

@@ -17,7 +17,9 @@ import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.beans.binding.Binding;
@@ -57,7 +59,7 @@ public class PersonalAttendanceSubPanel extends AbstractSubPanel {
     protected void runRobot(AbstractRobotTester robot) {
         super.runRobot(robot);
         robot.clickButton(newButton);
-        robot.setDate(calAttendanceDate, new Date(1990L));
+        robot.setDate(calAttendanceDate, new GregorianCalendar(1990, Calendar.JANUARY, 1).getTime());
         robot.typeText(txtPresent, "22");
     }
 

@@ -18,7 +18,9 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.beans.binding.Binding;
@@ -49,10 +51,10 @@ public class PersonalExperienceSubPanel extends AbstractSubPanel {
         robot.clickButton(newButton);
         robot.typeText(txtCompany, "Example Co");
         robot.typeText(txtTitle, "SME");
-        // These timestamps are milliseconds from the epoch, so both dates fall on the first day of
-        // 1970. The end date value is lower than the start date value.
-        robot.setDate(calStartDate, new Date(1980));
-        robot.setDate(calEndDate, new Date(1972));
+        // Both dates fall on the first day of their year. The end date is earlier than the start
+        // date.
+        robot.setDate(calStartDate, new GregorianCalendar(1980, Calendar.JANUARY, 1).getTime());
+        robot.setDate(calEndDate, new GregorianCalendar(1972, Calendar.JANUARY, 1).getTime());
         robot.typeText(txtDescription, "Subject Matter Expert");
     }
 

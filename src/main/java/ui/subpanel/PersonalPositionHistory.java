@@ -19,7 +19,9 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.beans.binding.Binding;
@@ -75,7 +77,7 @@ public class PersonalPositionHistory extends AbstractSubPanel {
         // fields write into.
         robot.clickButton(newButton);
         robot.typeText(txtPosition, "DEPARTMENT HEAD");
-        robot.setDate(calPositionDate, new Date(1992L));
+        robot.setDate(calPositionDate, new GregorianCalendar(1992, Calendar.JANUARY, 1).getTime());
         robot.typeText(txtReason, "EXCELLENT PERFORMANCE");
     }
 
