@@ -24,8 +24,8 @@ public class BusinessRuleReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        BusinessRuleReport coll=new BusinessRuleReport();
-        coll.showReport();
+        BusinessRuleReport report=new BusinessRuleReport();
+        report.showReport();
     }
 
     @Override
@@ -35,23 +35,23 @@ public class BusinessRuleReport extends AbstractReport{
 
     @Override
     public Object getFieldValue(String field, Object obj) {
-        BusinessRule employee=(BusinessRule)obj;
+        BusinessRule rule=(BusinessRule)obj;
         // The rule is turned into a String, and a null rule shows as an empty string. Any field
         // name not listed here also yields "".
         if(field.equals("business_rule_formName"))
-            return employee.getFormName();
+            return rule.getFormName();
         else
         if(field.equals("business_rule_eventName"))
-            return employee.getEventName();
+            return rule.getEventName();
         else
         if(field.equals("business_rule_rule"))
-            return (employee.getRule()!=null)?new String(employee.getRule()):"";
+            return (rule.getRule()!=null)?new String(rule.getRule()):"";
         else
         if(field.equals("business_rule_updatedBy"))
-            return employee.getUpdatedBy();
+            return rule.getUpdatedBy();
         else
         if(field.equals("business_rule_dateUpdated"))
-            return employee.getDateUpdated();
+            return rule.getDateUpdated();
         else
             return "";
     }

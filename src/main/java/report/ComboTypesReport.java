@@ -24,8 +24,8 @@ public class ComboTypesReport extends AbstractReport {
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        ComboTypesReport coll=new ComboTypesReport();
-        coll.showReport();
+        ComboTypesReport report=new ComboTypesReport();
+        report.showReport();
     }
 
     @Override

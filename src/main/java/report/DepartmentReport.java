@@ -23,8 +23,8 @@ public class DepartmentReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        DepartmentReport coll=new DepartmentReport();
-        coll.showReport();
+        DepartmentReport report=new DepartmentReport();
+        report.showReport();
     }
 
     @Override
@@ -34,13 +34,13 @@ public class DepartmentReport extends AbstractReport{
 
     @Override
     public Object getFieldValue(String field, Object obj) {
-        Department employee=(Department)obj;
+        Department department=(Department)obj;
         // Unknown field names yield "", so a misspelt jrxml field shows blank instead of failing.
         if(field.equals("department_department"))
-            return employee.getDepartment();
+            return department.getDepartment();
         else
         if(field.equals("department_head"))
-            return employee.getHead();
+            return department.getHead();
         else
             return "";
     }

@@ -23,8 +23,8 @@ public class DivisionReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        DivisionReport coll=new DivisionReport();
-        coll.showReport();
+        DivisionReport report=new DivisionReport();
+        report.showReport();
     }
 
     @Override
@@ -34,13 +34,13 @@ public class DivisionReport extends AbstractReport{
 
     @Override
     public Object getFieldValue(String field, Object obj) {
-        Division employee=(Division)obj;
+        Division division=(Division)obj;
         // Unknown field names yield "", so a misspelt jrxml field shows blank instead of failing.
         if(field.equals("division_division"))
-            return employee.getDivision();
+            return division.getDivision();
         else
         if(field.equals("division_description"))
-            return employee.getDescription();
+            return division.getDescription();
         else
             return "";
     }

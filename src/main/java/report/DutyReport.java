@@ -23,8 +23,8 @@ public class DutyReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        DutyReport coll=new DutyReport();
-        coll.showReport();
+        DutyReport report=new DutyReport();
+        report.showReport();
     }
 
     @Override
@@ -34,13 +34,13 @@ public class DutyReport extends AbstractReport{
 
     @Override
     public Object getFieldValue(String field, Object obj) {
-        AclDuty employee=(AclDuty)obj;
+        AclDuty duty=(AclDuty)obj;
         // Field names carry the acl_duty_ prefix; any other name yields an empty string.
         if(field.equals("acl_duty_code"))
-            return employee.getCode();
+            return duty.getCode();
         else
         if(field.equals("acl_duty_description"))
-            return employee.getDescription();
+            return duty.getDescription();
         else
             return "";
     }

@@ -25,8 +25,8 @@ public class EmployeeStatusReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        EmployeeStatusReport coll=new EmployeeStatusReport();
-        coll.showReport();
+        EmployeeStatusReport report=new EmployeeStatusReport();
+        report.showReport();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class GroupDutyReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        GroupDutyReport coll=new GroupDutyReport();
-        coll.showReport();
+        GroupDutyReport report=new GroupDutyReport();
+        report.showReport();
     }
 
     @Override
@@ -34,13 +34,13 @@ public class GroupDutyReport extends AbstractReport{
 
     @Override
     public Object getFieldValue(String field, Object obj) {
-        AclGroupDuty employee=(AclGroupDuty)obj;
+        AclGroupDuty groupDuty=(AclGroupDuty)obj;
         // Each row pairs a group code with a duty code. Unknown field names yield an empty string.
         if(field.equals("acl_group_duty_group_code"))
-            return employee.getGroupCode();
+            return groupDuty.getGroupCode();
         else
         if(field.equals("acl_group_duty_duty_code"))
-            return employee.getDutyCode();
+            return groupDuty.getDutyCode();
         else
             return "";
     }

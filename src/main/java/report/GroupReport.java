@@ -23,8 +23,8 @@ public class GroupReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        GroupReport coll=new GroupReport();
-        coll.showReport();
+        GroupReport report=new GroupReport();
+        report.showReport();
     }
 
     @Override
@@ -34,20 +34,20 @@ public class GroupReport extends AbstractReport{
 
     @Override
     public Object getFieldValue(String field, Object obj) {
-        AclGroup employee=(AclGroup)obj;
+        AclGroup group=(AclGroup)obj;
         // The active flag is passed through as returned by getActive. Unknown field names yield
         // "".
         if(field.equals("acl_group_code"))
-            return employee.getCode();
+            return group.getCode();
         else
         if(field.equals("acl_group_group_name"))
-            return employee.getGroupName();
+            return group.getGroupName();
         else
         if(field.equals("acl_group_active"))
-            return employee.getActive();
+            return group.getActive();
         else
         if(field.equals("acl_group_description"))
-            return employee.getDescription();
+            return group.getDescription();
         else
             return "";
     }

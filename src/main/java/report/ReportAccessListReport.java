@@ -23,8 +23,8 @@ public class ReportAccessListReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        ReportAccessListReport coll=new ReportAccessListReport();
-        coll.showReport();
+        ReportAccessListReport report=new ReportAccessListReport();
+        report.showReport();
     }
 
     @Override
@@ -34,23 +34,23 @@ public class ReportAccessListReport extends AbstractReport{
 
     @Override
     public Object getFieldValue(String field, Object obj) {
-        Report employee=(Report)obj;
+        Report report=(Report)obj;
         // Field names carry the report_ prefix and must match the jrxml fields. Any other name
         // returns an empty string.
         if(field.equals("report_report_label"))
-            return employee.getReportLabel();
+            return report.getReportLabel();
         else
         if(field.equals("report_report_name"))
-            return employee.getReportName();
+            return report.getReportName();
         else
         if(field.equals("report_active"))
-            return employee.getActive();
+            return report.getActive();
         else
         if(field.equals("report_allowed_duties"))
-            return employee.getAllowedDuties();
+            return report.getAllowedDuties();
         else
         if(field.equals("report_description"))
-            return employee.getDescription();
+            return report.getDescription();
         else
             return "";
     }

@@ -23,8 +23,8 @@ public class UserReport extends AbstractReport{
         Constants.serviceName="schoolService";
         Constants.PERSISTENCE_UNIT="schoolPU";
 
-        UserReport coll=new UserReport();
-        coll.showReport();
+        UserReport report=new UserReport();
+        report.showReport();
     }
 
     @Override
@@ -34,17 +34,17 @@ public class UserReport extends AbstractReport{
 
     @Override
     public Object getFieldValue(String field, Object obj) {
-        AclUser employee=(AclUser)obj;
+        AclUser user=(AclUser)obj;
         // The password field prints a mask, never the stored password. Unknown field names yield
         // an empty string.
         if(field.equals("acl_user_lastname"))
-            return employee.getLastname();
+            return user.getLastname();
         else
         if(field.equals("acl_user_firstname"))
-            return employee.getFirstname();
+            return user.getFirstname();
         else
         if(field.equals("acl_user_active"))
-            return employee.getActive();
+            return user.getActive();
         else
         if(field.equals("acl_user_password"))
             return "********";
