@@ -426,11 +426,11 @@ public class PersonalAddressSubPanel extends AbstractSubPanel {
         this.parentRecord = parent;
         List lst = new ArrayList();
 
-        Person user = (Person)parent;
-        if (user != null && user.getPersonId() != null) {
+        Person person = (Person)parent;
+        if (person != null && person.getPersonId() != null) {
             // The person id is joined straight into the query text; only addresses whose personId
             // equals the parent's are loaded.
-            lst = DBClient.getList("SELECT a FROM PersonAddress a WHERE a.personId="+user.getPersonId());                
+            lst = DBClient.getList("SELECT a FROM PersonAddress a WHERE a.personId="+person.getPersonId());                
         }
 
         // The same loaded list fills both the original-records snapshot and the bound list, so the
@@ -442,12 +442,12 @@ public class PersonalAddressSubPanel extends AbstractSubPanel {
     
     @Override
     public void deleteSubRecords() {                
-        Person user = (Person)parentRecord;
-        if (user != null && user.getPersonId() != null) {
+        Person person = (Person)parentRecord;
+        if (person != null && person.getPersonId() != null) {
             // Runs a bulk delete of every address of the parent person, then empties the bound
             // list so the table shows no rows. With no parent id nothing is deleted in the
             // database, but the list is still cleared.
-            DBClient.getList("DELETE FROM PersonAddress a WHERE a.personId="+user.getPersonId());                
+            DBClient.getList("DELETE FROM PersonAddress a WHERE a.personId="+person.getPersonId());                
         }
         PanelUtil.setListData(this.list, new ArrayList());        
     }

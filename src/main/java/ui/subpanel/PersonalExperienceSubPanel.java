@@ -388,9 +388,9 @@ public class PersonalExperienceSubPanel extends AbstractSubPanel {
         parentRecord = parent;
 
         List lst = new ArrayList();
-        Person user = (Person) parent;
-        if (user != null && user.getPersonId() != null) {
-            lst = DBClient.getList("SELECT a FROM PersonExperience a WHERE a.personId=" + user.getPersonId());
+        Person person = (Person) parent;
+        if (person != null && person.getPersonId() != null) {
+            lst = DBClient.getList("SELECT a FROM PersonExperience a WHERE a.personId=" + person.getPersonId());
         }
         PanelUtil.setListData(origRecords, lst);
         PanelUtil.setListData(list, lst);
@@ -402,10 +402,10 @@ public class PersonalExperienceSubPanel extends AbstractSubPanel {
      */
     @Override
     public void deleteSubRecords() {
-        Person user = (Person) parentRecord;
+        Person person = (Person) parentRecord;
 
-        if (user != null && user.getPersonId() != null) {
-            DBClient.getList("DELETE FROM PersonExperience a WHERE a.personId=" + user.getPersonId());
+        if (person != null && person.getPersonId() != null) {
+            DBClient.getList("DELETE FROM PersonExperience a WHERE a.personId=" + person.getPersonId());
         }
         PanelUtil.setListData(list, new ArrayList());
     }

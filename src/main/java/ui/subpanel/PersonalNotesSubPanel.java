@@ -273,9 +273,9 @@ public class PersonalNotesSubPanel extends AbstractSubPanel {
     public void loadSubRecords(Object parent) {
         this.parentRecord = parent;
         List lst = new ArrayList();
-        Person user = (Person) parent;
-        if (user != null && user.getPersonId() != null) {
-            lst = DBClient.getList("SELECT a FROM PersonNotes a WHERE a.personId=" + user.getPersonId());
+        Person person = (Person) parent;
+        if (person != null && person.getPersonId() != null) {
+            lst = DBClient.getList("SELECT a FROM PersonNotes a WHERE a.personId=" + person.getPersonId());
         }
         PanelUtil.setListData(this.origRecords, lst);
         PanelUtil.setListData(this.list, lst);
@@ -287,9 +287,9 @@ public class PersonalNotesSubPanel extends AbstractSubPanel {
      */
     @Override
     public void deleteSubRecords() {
-        Person user = (Person) parentRecord;
-        if (user != null && user.getPersonId() != null) {
-            DBClient.getList("DELETE FROM PersonNotes a WHERE a.personId=" + user.getPersonId());
+        Person person = (Person) parentRecord;
+        if (person != null && person.getPersonId() != null) {
+            DBClient.getList("DELETE FROM PersonNotes a WHERE a.personId=" + person.getPersonId());
         }
         PanelUtil.setListData(this.list, new ArrayList());
     }

@@ -328,9 +328,9 @@ public class PersonalPositionHistory extends AbstractSubPanel {
     public void loadSubRecords(Object parent) {
         this.parentRecord = parent;
         List lst = new ArrayList();
-        Person user = (Person) parent;
-        if (user != null && user.getPersonId() != null) {
-            lst = DBClient.getList("SELECT a FROM PersonPositionHistory a WHERE a.personId=" + user.getPersonId());
+        Person person = (Person) parent;
+        if (person != null && person.getPersonId() != null) {
+            lst = DBClient.getList("SELECT a FROM PersonPositionHistory a WHERE a.personId=" + person.getPersonId());
         }
         PanelUtil.setListData(this.origRecords, lst);
         PanelUtil.setListData(this.list, lst);
@@ -342,9 +342,9 @@ public class PersonalPositionHistory extends AbstractSubPanel {
      */
     @Override
     public void deleteSubRecords() {
-        Person user = (Person) parentRecord;
-        if (user != null && user.getPersonId() != null) {
-            DBClient.getList("DELETE FROM PersonPositionHistory a WHERE a.personId=" + user.getPersonId());
+        Person person = (Person) parentRecord;
+        if (person != null && person.getPersonId() != null) {
+            DBClient.getList("DELETE FROM PersonPositionHistory a WHERE a.personId=" + person.getPersonId());
         }
         PanelUtil.setListData(this.list, new ArrayList());
     }
@@ -361,9 +361,9 @@ public class PersonalPositionHistory extends AbstractSubPanel {
      */
     @Override
     public void putKeyValue(Object parent, Object child) {
-        PersonPositionHistory exp = (PersonPositionHistory) child;
+        PersonPositionHistory history = (PersonPositionHistory) child;
         Person person = (Person) parent;
-        exp.setPersonId(person.getPersonId());
+        history.setPersonId(person.getPersonId());
     }
 
 
@@ -374,9 +374,9 @@ public class PersonalPositionHistory extends AbstractSubPanel {
     @Override
     public void putOtherValues() {
         super.putOtherValues();
-        PersonPositionHistory exp = (PersonPositionHistory) getCurrentBean();
-        if (exp != null) {
-            exp.setPositionDate(calPositionDate.getDate());
+        PersonPositionHistory history = (PersonPositionHistory) getCurrentBean();
+        if (history != null) {
+            history.setPositionDate(calPositionDate.getDate());
         }
     }
 

@@ -258,7 +258,7 @@ public class UserDutySubPanel extends AbstractSubPanel {
 				selected.length);
 
 		for (int idx = 0; idx < selected.length; idx++) {
-			AclUserDuty record = (AclUserDuty) list.get(masterTable
+			AclUserDuty record = list.get(masterTable
 					.convertRowIndexToModel(selected[idx]));
 			toRemove.add(record);
 		}
@@ -328,7 +328,7 @@ public class UserDutySubPanel extends AbstractSubPanel {
 		List lst = new ArrayList();
 		AclUser user=(AclUser)parent;
 		if (user!=null&& user.getUserid()!=null){
-			lst=(List)DBClient.getList("SELECT a FROM AclUserDuty a WHERE a.userid.userid='"+String.valueOf(user.getUserid()).replace("'", "''")+"'");	
+			lst=DBClient.getList("SELECT a FROM AclUserDuty a WHERE a.userid.userid='"+String.valueOf(user.getUserid()).replace("'", "''")+"'");	
 		}
 
 		// origRecords holds the loaded snapshot and list holds the editable copy, both filled from
@@ -373,7 +373,7 @@ public class UserDutySubPanel extends AbstractSubPanel {
 		// index, and if the code matches no AclDuty, the row's duty may be set to whatever
 		// getFirstRecord returns.
 		if (masterTable.getSelectedRowCount()>0) {
-			AclUserDuty old=(AclUserDuty)list.get(masterTable.getSelectedRow());
+			AclUserDuty old=list.get(masterTable.getSelectedRow());
 		AclDuty duty=(AclDuty)DBClient.getFirstRecord("SELECT a FROM AclDuty a WHERE a.code='"+String.valueOf(cboDutyCode.getCode()).replace("'", "''")+"'");
 		old.setDutyCode(duty);
 		}

@@ -241,7 +241,7 @@ public class UserGroupSubPanel extends AbstractSubPanel {
 				selected.length);
 
 		for (int idx = 0; idx < selected.length; idx++) {
-			AclUserGroup record = (AclUserGroup) list.get(masterTable
+			AclUserGroup record = list.get(masterTable
 					.convertRowIndexToModel(selected[idx]));
 			toRemove.add(record);
 		}
@@ -310,7 +310,7 @@ public class UserGroupSubPanel extends AbstractSubPanel {
 		List lst = new ArrayList();
 		AclUser user=(AclUser)parent;
 		if (user!=null&& user.getUserid()!=null){
-			lst=(List)DBClient.getList("SELECT a FROM AclUserGroup a WHERE a.userid.userid='"+String.valueOf(user.getUserid()).replace("'", "''")+"'");	
+			lst=DBClient.getList("SELECT a FROM AclUserGroup a WHERE a.userid.userid='"+String.valueOf(user.getUserid()).replace("'", "''")+"'");	
 		}
 
 		// Both the original snapshot and the editable list get the same loaded rows.
@@ -352,7 +352,7 @@ public class UserGroupSubPanel extends AbstractSubPanel {
 		// Runs only when a row is selected. The view index is used directly as the model index.
 		// The group is looked up by the combo's current code.
 		if (masterTable.getSelectedRowCount()>0) {
-			AclUserGroup old=(AclUserGroup)list.get(masterTable.getSelectedRow());
+			AclUserGroup old=list.get(masterTable.getSelectedRow());
 		AclGroup group=(AclGroup)DBClient.getFirstRecord("SELECT a FROM AclGroup a WHERE a.code='"+String.valueOf(cboGroup.getCode()).replace("'", "''")+"'");
 		old.setGroupCode(group);
 		}
