@@ -78,13 +78,13 @@ public class Payroll extends AbstractIBean implements Serializable {
      * Loads the Employee whose personId matches and copies its department and grossPay, with tax
      * and totalDeduction set to zero. If no such employee exists, emp is null and this throws.
      */
-    public Payroll(Integer payrollId, int employee) {
+    public Payroll(Integer payrollId, int employeeId) {
         this.payrollId = payrollId;
-        this.employeeId = employee;
+        this.employeeId = employeeId;
 
         // The id is joined into the query text directly, which is safe to do only because it is an
         // int.
-        Employee emp = (Employee) DBClient.getFirstRecord("SELECT a FROM Employee a WHERE a.personId=" + employee);
+        Employee emp = (Employee) DBClient.getFirstRecord("SELECT a FROM Employee a WHERE a.personId=" + employeeId);
         this.department = emp.getDepartment();
         this.grossPay = emp.getGrossPay();
         // tax and totalDeduction start at zero here, but the other constructors leave them null.

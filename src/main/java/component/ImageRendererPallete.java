@@ -669,7 +669,7 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
         // Only the event value 1 triggers a write, per the inline note marking it as save. Every
         // other CRUD event is ignored here, so images are persisted only through this path and
         // only for the bean last passed to setBean.
-        if (event==1) //save
+        if (event==CrudEvent.SAVE) //save
         {
             ImageTable.saveImages(bean, blob.getLst());
         }

@@ -65,8 +65,8 @@ public class JLinkLabelPallete extends JLabel {
         return linkPanel;
     }
 
-    public void setLinkPanel(String panel) {
-        this.linkPanel = panel;
+    public void setLinkPanel(String linkPanel) {
+        this.linkPanel = linkPanel;
     }
 
     /**
@@ -206,8 +206,7 @@ public class JLinkLabelPallete extends JLabel {
      * Climbs the container chain until an AbstractPanel is found. A chain with no AbstractPanel
      * ends in a null parent and a NullPointerException.
      */
-    private AbstractPanel getParentPanel(Container contParent) {
-        Container cont = contParent;
+    private AbstractPanel getParentPanel(Container cont) {
         if (cont instanceof AbstractPanel) { //recursive call for find parent panel
             return (AbstractPanel) cont;
         } else {

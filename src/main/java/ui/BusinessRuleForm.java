@@ -312,8 +312,7 @@ public class BusinessRuleForm extends AbstractPanel {
         BusinessRule b = (BusinessRule) getBean();
         try {
             txtRule.setText("");
-            String rule = new String(b.getRule());
-            txtRule.setText(rule);
+            txtRule.setText(new String(b.getRule()));
         } catch (Exception e) {
         }
     }

@@ -91,8 +91,7 @@ public class HelpForm extends AbstractPanel {
         // stored. It is encoded with the platform default charset, which must match the decoding
         // in onChangeRecord or non-ASCII text will not survive a save and reload.
         Help h = (Help) getBean();
-        String txt = txtEdContext.getText();
-        h.setContext(txt.getBytes());
+        h.setContext(txtEdContext.getText().getBytes());
         super.saveRecord();
     }
 

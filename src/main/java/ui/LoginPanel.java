@@ -119,8 +119,8 @@ public class LoginPanel extends JPanel {
         AccessControlUtil.setAccessControl(MainWindow.mainwindow.getMenuBar());
 
         //call spring bean SuccessfulLogin
-        SuccessfulLogin SuccessfulLogin = SpringCall.getSpringCallBean(SuccessfulLogin.class);
+        SuccessfulLogin successfulLogin = SpringCall.getSpringCallBean(SuccessfulLogin.class);
         // Runs last, so access control is already in place when the bean receives userInfo.
-        SuccessfulLogin.call(userInfo);
+        successfulLogin.call(userInfo);
     }
 }
