@@ -190,15 +190,14 @@ public class ImageTable extends AbstractIBean implements Serializable {
             List<byte[]> retList = new ArrayList<>();
             String beanName = source.getClass().getSimpleName();
 
-            AbstractIBean bean = source;
             // quotes are doubled so the key stays inside the query literal
-            String key = bean.keyVal().toString().replace("'", "''");
+            String key = source.keyVal().toString().replace("'", "''");
 
             Logger.getLogger("global").log(Level.INFO, "SELECT a FROM ImageTable a WHERE a.recTable='" + beanName + "' AND a.recordId='" + key + "'");
 
             // Rows are matched on the exact key text, as saveImages stores it.
             List lst = DBClient.getList("SELECT a FROM ImageTable a WHERE a.recTable='" + beanName + "' AND a.recordId='" + key + "'");
-            Logger.getLogger("global").log(Level.INFO, bean.toString());
+            Logger.getLogger("global").log(Level.INFO, source.toString());
 
             for (Object obj : lst) {
                 Logger.getLogger("global").log(Level.INFO, "IMAGE EXTRACTED");

@@ -666,7 +666,7 @@ public class ImageRendererPallete extends JPanel implements BlobPalleteIntr,Crud
     public void crudAction(CrudEvent evt) {
         int event=evt.getEvent();
         
-        // Only the event value 1 triggers a write, per the inline note marking it as save. Every
+        // Only the save event triggers a write. Every
         // other CRUD event is ignored here, so images are persisted only through this path and
         // only for the bean last passed to setBean.
         if (event==CrudEvent.SAVE) //save

@@ -33,10 +33,10 @@ public class JTreeTablePallete {
         DefaultMutableTreeNode root = new DefaultMutableTreeNode("+");
         if (dataVec != null) {
             for (Object obj : dataVec) {
-                AbstractIBean bean1 = (AbstractIBean) obj;
-                HierarchyNode node = new HierarchyNode(bean1, "formattedAwb");
+                AbstractIBean bean = (AbstractIBean) obj;
+                HierarchyNode node = new HierarchyNode(bean, "formattedAwb");
                 root.add(node);
-                Collection lst = bean1._Children(AclUser.class, "userDuty");
+                Collection lst = bean._Children(AclUser.class, "userDuty");
                 if (lst != null) {
                     for (Object b : lst) {
                         HierarchyNode leaf = new HierarchyNode((AbstractIBean) b, "formattedAwb");

@@ -1,7 +1,5 @@
 package service;
 
-import bean.AclDuty;
-import bean.AclGroup;
 import bean.AclUser;
 import bean.AclUserDuty;
 import bean.AclUserGroup;
@@ -29,9 +27,7 @@ public class Login implements IService {
              if(coll != null){
                  coll.size();
                  for(AclUserDuty duty : coll) {
-                     AclDuty myDuty = duty.getDutyCode();
-                     String dutyStr = myDuty.getCode();
-                     userInfo.getDuties().add(dutyStr);
+                     userInfo.getDuties().add(duty.getDutyCode().getCode());
                      String dutyCode = duty.getDutyCode().getCode();
                      List lst = DBUtil.getInstance().selectBean("SELECT a FROM AclDutyModule"
                              + " a WHERE a.dutyCode='" + dutyCode + "'", null);
@@ -43,9 +39,7 @@ public class Login implements IService {
              if (coll2 != null) {
                  coll2.size();
                  for (AclUserGroup group : coll2) {
-                     AclGroup myGroup = group.getGroupCode();
-                     String groupCode = myGroup.getCode();
-                     userInfo.getGroups().add(groupCode);
+                     userInfo.getGroups().add(group.getGroupCode().getCode());
                  }
              }
              ret.setData(userInfo);
