@@ -27,8 +27,8 @@ public class Login implements IService {
              if(coll != null){
                  coll.size();
                  for(AclUserDuty duty : coll) {
-                     userInfo.getDuties().add(duty.getDutyCode().getCode());
                      String dutyCode = duty.getDutyCode().getCode();
+                     userInfo.getDuties().add(dutyCode);
                      List lst = DBUtil.getInstance().selectBean("SELECT a FROM AclDutyModule"
                              + " a WHERE a.dutyCode='" + dutyCode + "'", null);
                      userInfo.getModules().addAll(lst);
